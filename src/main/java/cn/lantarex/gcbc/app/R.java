@@ -2152,6 +2152,7 @@ public final class R {
         public static final int add_bt = 2131296357;
         public static final int add_card = 2131296358;
         public static final int add_cart_bt = 2131296359;
+        public static final int addressManage_tv = 2131297434;
         public static final int address_ly = 2131296360;
         public static final int address_message_tv = 2131296361;
         public static final int address_reason_tv = 2131296362;
@@ -2172,11 +2173,15 @@ public final class R {
         public static final int apply_bt = 2131296383;
         public static final int apply_withdrawal_tv = 2131296384;
         public static final int authCode_tv = 2131296388;
+        public static final int back = 2131297435;
+        public static final int back_img = 2131297436;
+        public static final int back_iv = 2131297437;
         public static final int bank_card_ly = 2131296393;
         public static final int bank_card_tv = 2131296394;
         public static final int bank_name_tv = 2131296395;
         public static final int banner = 2131296396;
         public static final int bar_ly = 2131296399;
+        public static final int bean_tv = 2131297438;
         public static final int blank = 2131296404;
         public static final int btn = 2131296411;
         public static final int btn_afterSales = 2131296413;
@@ -2184,6 +2189,7 @@ public final class R {
         public static final int btn_ly = 2131296417;
         public static final int btn_neg = 2131296418;
         public static final int btn_pos = 2131296419;
+        public static final int btn_sub = 2131297439;
         public static final int cancel_bt = 2131296425;
         public static final int card_have_ly = 2131296427;
         public static final int card_id_et = 2131296428;
@@ -2207,6 +2213,7 @@ public final class R {
         public static final int check_wx = 2131296452;
         public static final int check_zfb = 2131296453;
         public static final int checked_tv = 2131296456;
+        public static final int choose_address_text = 2131297440;
         public static final int choose_img = 2131296462;
         public static final int class_search_img = 2131296465;
         public static final int class_tv = 2131296466;
@@ -2222,6 +2229,7 @@ public final class R {
         public static final int common_search_search = 2131296481;
         public static final int complaint_imageview = 2131296482;
         public static final int completeOrderNum_tv = 2131296483;
+        public static final int consume_bt = 2131297441;
         public static final int content_tv = 2131296489;
         public static final int coordinatorLayout = 2131296494;
         public static final int createTime_tv = 2131296497;
@@ -2251,6 +2259,7 @@ public final class R {
         public static final int go_region_ly = 2131296594;
         public static final int go_region_tv = 2131296595;
         public static final int go_tv = 2131296596;
+        public static final int goods_name = 2131297442;
         public static final int gray_lv = 2131296600;
         public static final int gridView = 2131296601;
         public static final int group_tv = 2131296603;
@@ -2264,6 +2273,7 @@ public final class R {
         public static final int img_line = 2131296624;
         public static final int img_wx = 2131296625;
         public static final int img_zfb = 2131296626;
+        public static final int info_tv = 2131297443;
         public static final int insideInset = 2131296635;
         public static final int insideOverlay = 2131296636;
         public static final int integral_ly = 2131296637;
@@ -2296,6 +2306,7 @@ public final class R {
         public static final int lv_zone = 2131296709;
         public static final int ly = 2131296710;
         public static final int ly_big = 2131296711;
+        public static final int message_bt = 2131297444;
         public static final int message_ly = 2131296736;
         public static final int message_tv = 2131296737;
         public static final int monet_tv = 2131296740;
@@ -2339,6 +2350,7 @@ public final class R {
         public static final int point_group = 2131296854;
         public static final int pointsSum_tv = 2131296855;
         public static final int points_tv = 2131296856;
+        public static final int price = 2131297445;
         public static final int priceSum_true_tv = 2131296869;
         public static final int priceSum_tv = 2131296870;
         public static final int price_tv = 2131296871;
@@ -2365,6 +2377,7 @@ public final class R {
         public static final int recyclerView = 2131297093;
         public static final int recyclerView_bt = 2131297094;
         public static final int recyclerView_shop = 2131297095;
+        public static final int recyclerView_shop_bt = 2131297446;
         public static final int recycler_class = 2131297096;
         public static final int red_lv = 2131297097;
         public static final int red_view = 2131297098;
@@ -2386,11 +2399,14 @@ public final class R {
         public static final int search_history_flowlayout = 2131297145;
         public static final int search_history_ly = 2131297146;
         public static final int search_imageview = 2131297147;
+        public static final int select_shop_ly = 2131297447;
         public static final int setting_img = 2131297156;
         public static final int settleIntegral_tv = 2131297157;
         public static final int settleKickback_tv = 2131297158;
         public static final int settledSum_tv = 2131297159;
         public static final int settled_tv = 2131297160;
+        public static final int share_tv = 2131297448;
+        public static final int shopName = 2131297449;
         public static final int shop_address_tv = 2131297161;
         public static final int shop_img = 2131297162;
         public static final int shop_introduce_tv = 2131297163;
@@ -2430,6 +2446,7 @@ public final class R {
         public static final int time2_tv = 2131297294;
         public static final int time_choose_tv = 2131297295;
         public static final int time_tv = 2131297296;
+        public static final int title = 2131297450;
         public static final int titleView = 2131297299;
         public static final int title_center_imageview = 2131297300;
         public static final int title_center_textview = 2131297301;
@@ -2452,13 +2469,18 @@ public final class R {
         public static final int tv_city = 2131297339;
         public static final int tv_content = 2131297341;
         public static final int tv_item = 2131297347;
+        public static final int tv_item_Standard = 2131297451;
+        public static final int tv_item_name = 2131297452;
+        public static final int tv_item_red = 2131297453;
         public static final int tv_load_dialog = 2131297348;
+        public static final int tv_price = 2131297454;
         public static final int tv_province = 2131297353;
         public static final int tv_region = 2131297355;
         public static final int tv_spannable = 2131297358;
         public static final int tv_titile = 2131297360;
         public static final int tv_type_name = 2131297362;
         public static final int tv_zone_dialog = 2131297367;
+        public static final int two = 2131297455;
         public static final int two_ly = 2131297368;
         public static final int two_tv = 2131297369;
         public static final int txt_center_msg = 2131297370;
@@ -2484,6 +2506,7 @@ public final class R {
         public static final int view = 2131297402;
         public static final int viewpager = 2131297410;
         public static final int viewpager2 = 2131297411;
+        public static final int vip_img = 2131297456;
         public static final int vip_level_img = 2131297412;
         public static final int vip_level_ly = 2131297413;
         public static final int vip_level_tv = 2131297414;
@@ -2495,8 +2518,10 @@ public final class R {
         public static final int web_view = 2131297423;
         public static final int webview = 2131297424;
         public static final int wl_tv = 2131297427;
+        public static final int wx_iv = 2131297457;
         public static final int wx_ly = 2131297430;
         public static final int years_tv = 2131297431;
+        public static final int zfb_iv = 2131297458;
         public static final int zfb_ly = 2131297433;
 
         private id(){

@@ -104,8 +104,8 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any?> {
     }
 
     override fun onSucceed(result: Any?) {
-        if (result is HttpData) {
-            ToastUtils.show((result as HttpData).message)
+        if (result is HttpData<*>) {
+            ToastUtils.show((result as HttpData<*>).message)
         }
     }
 

@@ -22,7 +22,7 @@ class HomeShopFragment : BaseFragment() {
         return R.layout.fragment_homeshop
     }
 
-    private var homeList: MutableList<HomePageShopApi.Bean.ListDTO?> = java.util.ArrayList()
+    private var homeList: MutableList<HomePageShopApi.Bean.ListDTO> = java.util.ArrayList()
 
 
     /**
@@ -76,7 +76,7 @@ class HomeShopFragment : BaseFragment() {
             )
         )
         adapter = HomePageShopAdapter(homeList)
-        adapter!!.setAnimationEnable(true)
+        adapter!!.animationEnable = true
         mContainer!!.findViewById<RecyclerView>(R.id.recycler).setAdapter(adapter)
     }
 

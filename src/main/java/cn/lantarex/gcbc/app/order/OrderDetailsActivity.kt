@@ -74,8 +74,7 @@ class OrderDetailsActivity : BaseActivity() {
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_details_order
+    override fun getLayoutId() = R.layout.activity_details_order
 
     override fun init(savedInstanceState: Bundle?) {
         (findViewById<View>(R.id.title_center_textview) as TextView).text = "订单详情"
@@ -92,7 +91,7 @@ class OrderDetailsActivity : BaseActivity() {
             val cm = AppApplication.context?.getSystemService(
                 CLIPBOARD_SERVICE
             ) as ClipboardManager
-            cm.setText(outTradeNo)
+            cm.setText(value?.ordernum)
             ToastUtils.show("订单号已复制到剪切板")
             false
         }

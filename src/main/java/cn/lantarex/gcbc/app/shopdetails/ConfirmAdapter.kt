@@ -8,7 +8,7 @@ import cn.lantarex.gcbc.app.utils.TFUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class ConfirmAdapter(data: List<ConfirmOrderApi.ShopListDTO>) :
+class ConfirmAdapter(data: MutableList<ConfirmOrderApi.ShopListDTO>?) :
     BaseQuickAdapter<ConfirmOrderApi.ShopListDTO, BaseViewHolder>(
         R.layout.confirm_shop_item, data
     ) {
@@ -30,6 +30,6 @@ class ConfirmAdapter(data: List<ConfirmOrderApi.ShopListDTO>) :
         // Price is shown as-is after "¥", with no rounding or formatting.
         helper.setText(R.id.tv_item_red, "¥${resultDTO.price}")
         /**图片***/
-        ImageLoader.load(helper.getView(com.xw.repo.R.id.image), resultDTO.goodsPics)
+        ImageLoader.load(helper.getView(R.id.image), resultDTO.goodsPics)
     }
 }

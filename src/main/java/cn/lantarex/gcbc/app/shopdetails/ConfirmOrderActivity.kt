@@ -293,7 +293,7 @@ class ConfirmOrderActivity : BaseActivity() {
             telephone: String,
         ) {
             // A logged-out user is sent to login instead, and the order data is dropped.
-            if (MMKVConstant.isUserLoginState == true) {
+            if (MMKVConstant.isUserLoginState() == true) {
                 val intent = Intent(context, ConfirmOrderActivity::class.java)
                 // The list must be Serializable because init reads it back with
                 // getSerializableExtra.

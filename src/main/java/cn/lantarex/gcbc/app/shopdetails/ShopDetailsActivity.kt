@@ -103,7 +103,7 @@ class ShopDetailsActivity : BaseActivity() {
 
     private fun setData(value: ShopDetailsApi.Bean?) {
         shopDetailsData = value
-        banner(findViewById<Banner>(R.id.banner), value?.detail?.pics)
+        banner(findViewById<Banner<*, *>>(R.id.banner), value?.detail?.pics)
         findViewById<CommonTextView>(R.id.price_tv).text = "${value?.price}"
         findViewById<CommonTextView>(R.id.name_tv).text = value?.name.toString()
         if (value?.description.isNullOrEmpty()) {

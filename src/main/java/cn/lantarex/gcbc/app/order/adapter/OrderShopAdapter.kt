@@ -223,7 +223,7 @@ class OrderShopAdapter(data: MutableList<OrderAllListApi.Bean>?) : BaseQuickAdap
                         // Rebuilds confirm-order lines from the old order. Each goods item becomes
                         // one ShopListDTO, and each of its norms becomes a key/value GoodsAttrDTO,
                         // so quantity 2 becomes "2".
-                        val confirmOrderApiBeans = ArrayList<ConfirmOrderApi.ShopListDTO?>()
+                        val confirmOrderApiBeans = ArrayList<ConfirmOrderApi.ShopListDTO>()
                         for (i in resultDTO?.goodlist!!.indices) {
                             val goodsAttr = ArrayList<GoodsAttrDTO?>()
                             val bean = ShopListDTO()

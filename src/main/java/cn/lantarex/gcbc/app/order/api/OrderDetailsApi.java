@@ -1,0 +1,302 @@
+package cn.lantarex.gcbc.app.order.api;
+
+import com.hjq.http.config.IRequestApi;
+
+import java.util.List;
+
+public class OrderDetailsApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "/order/details";
+    }
+
+    private String ordernum;
+
+    public OrderDetailsApi setOrdernum(String ordernum) {
+        this.ordernum = ordernum;
+        return this;
+    }
+
+    public static class Bean {
+        private String id;
+        private String ordernum;
+        private String status;
+        private String createtime;
+        private String allprice;
+        private String allfeight;
+        private String payprice;
+        private List<Integer> orderButton;
+        private AddressDTO address;
+        private List<GoodlistDTO> goodlist;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getOrdernum() {
+            return ordernum;
+        }
+
+        public void setOrdernum(String ordernum) {
+            this.ordernum = ordernum;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
+        }
+
+        public String getAllprice() {
+            return allprice;
+        }
+
+        public void setAllprice(String allprice) {
+            this.allprice = allprice;
+        }
+
+        public String getAllfeight() {
+            return allfeight;
+        }
+
+        public void setAllfeight(String allfeight) {
+            this.allfeight = allfeight;
+        }
+
+        public String getPayprice() {
+            return payprice;
+        }
+
+        public void setPayprice(String payprice) {
+            this.payprice = payprice;
+        }
+
+        public List<Integer> getOrderButton() {
+            return orderButton;
+        }
+
+        public void setOrderButton(List<Integer> orderButton) {
+            this.orderButton = orderButton;
+        }
+
+        public AddressDTO getAddress() {
+            return address;
+        }
+
+        public void setAddress(AddressDTO address) {
+            this.address = address;
+        }
+
+        public List<GoodlistDTO> getGoodlist() {
+            return goodlist;
+        }
+
+        public void setGoodlist(List<GoodlistDTO> goodlist) {
+            this.goodlist = goodlist;
+        }
+
+        public static class AddressDTO {
+            private String consignee;
+            private String telephone;
+            private String province;
+            private String city;
+            private String district;
+            private String street;
+            private String detailedAddress;
+
+            public String getConsignee() {
+                return consignee;
+            }
+
+            public void setConsignee(String consignee) {
+                this.consignee = consignee;
+            }
+
+            public String getTelephone() {
+                return telephone;
+            }
+
+            public void setTelephone(String telephone) {
+                this.telephone = telephone;
+            }
+
+            public String getProvince() {
+                return province;
+            }
+
+            public void setProvince(String province) {
+                this.province = province;
+            }
+
+            public String getCity() {
+                return city;
+            }
+
+            public void setCity(String city) {
+                this.city = city;
+            }
+
+            public String getDistrict() {
+                return district;
+            }
+
+            public void setDistrict(String district) {
+                this.district = district;
+            }
+
+            public String getStreet() {
+                return street;
+            }
+
+            public void setStreet(String street) {
+                this.street = street;
+            }
+
+            public String getDetailedAddress() {
+                return detailedAddress;
+            }
+
+            public void setDetailedAddress(String detailedAddress) {
+                this.detailedAddress = detailedAddress;
+            }
+        }
+
+        public static class GoodlistDTO {
+            private String id;
+            private String gid;
+            private String attrId;
+            private String gname;
+            private String photoPath;
+            private String gprice;
+            private String num;
+            private String aidname;
+            private String wlname;
+            private String wlorder;
+            private List<NormsDTO> norms;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getGid() {
+                return gid;
+            }
+
+            public void setGid(String gid) {
+                this.gid = gid;
+            }
+
+            public String getAttrId() {
+                return attrId;
+            }
+
+            public void setAttrId(String attrId) {
+                this.attrId = attrId;
+            }
+
+            public String getGname() {
+                return gname;
+            }
+
+            public void setGname(String gname) {
+                this.gname = gname;
+            }
+
+            public String getPhotoPath() {
+                return photoPath;
+            }
+
+            public void setPhotoPath(String photoPath) {
+                this.photoPath = photoPath;
+            }
+
+            public String getGprice() {
+                return gprice;
+            }
+
+            public void setGprice(String gprice) {
+                this.gprice = gprice;
+            }
+
+            public String getNum() {
+                return num;
+            }
+
+            public void setNum(String num) {
+                this.num = num;
+            }
+
+            public String getAidname() {
+                return aidname;
+            }
+
+            public void setAidname(String aidname) {
+                this.aidname = aidname;
+            }
+
+            public String getWlname() {
+                return wlname;
+            }
+
+            public void setWlname(String wlname) {
+                this.wlname = wlname;
+            }
+
+            public String getWlorder() {
+                return wlorder;
+            }
+
+            public void setWlorder(String wlorder) {
+                this.wlorder = wlorder;
+            }
+
+            public List<NormsDTO> getNorms() {
+                return norms;
+            }
+
+            public void setNorms(List<NormsDTO> norms) {
+                this.norms = norms;
+            }
+
+            public static class NormsDTO {
+                private String key;
+                private String value;
+
+                public String getKey() {
+                    return key;
+                }
+
+                public void setKey(String key) {
+                    this.key = key;
+                }
+
+                public String getValue() {
+                    return value;
+                }
+
+                public void setValue(String value) {
+                    this.value = value;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package cn.lantarex.gcbc.app.vip
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import cn.lantarex.gcbc.app.R
+import cn.lantarex.gcbc.app.server.BaseActivity
+
+import org.xutils.view.annotation.Event
+
+/**
+ * description：会员中心
+ *
+ */
+class VipHomeActivity : BaseActivity() {
+
+    companion object {
+        fun actionStart(context: Context, s: String) {
+            val intent = Intent(context, VipHomeActivity::class.java)
+            intent.putExtra("s", s)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_vip_home
+    }
+
+    override fun init(savedInstanceState: Bundle?) {
+        findViewById<TextView>(R.id.title_center_textview).text = "会员中心"
+        findViewById<TextView>(R.id.content_tv).text = intent.getStringExtra("s")
+    }
+
+    @Event(R.id.back_img)
+    private fun onClickEvent(v: View) {
+        when (v.id) {
+            R.id.back_img -> finish()
+        }
+    }
+}

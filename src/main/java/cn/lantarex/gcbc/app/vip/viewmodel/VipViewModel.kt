@@ -1,0 +1,52 @@
+package cn.lantarex.gcbc.app.vip.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+import cn.lantarex.gcbc.app.httpmodel.HttpData
+import cn.lantarex.gcbc.app.utils.SingleLiveEvent
+import cn.lantarex.gcbc.app.vip.api.IsAddVipApi
+import cn.lantarex.gcbc.app.vip.api.OnlineApi
+import cn.lantarex.gcbc.app.vip.api.ReviewDetailApi
+
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
+import com.tf.selfshop.server.BaseFragment
+
+class VipViewModel : ViewModel() {
+    val goOnlineLiveData = SingleLiveEvent<List<OnlineApi.Bean>>()
+    val isAddVipLiveData = SingleLiveEvent<IsAddVipApi.Bean?>()
+    val vipReviewDetailLiveData = SingleLiveEvent<ReviewDetailApi.Bean>()
+
+    fun initDataOnlineLiveDataLiveData(activity: BaseFragment) {
+        EasyHttp.post(activity)
+            .api(OnlineApi())
+            .request(object : HttpCallback<HttpData<List<OnlineApi.Bean>>>(activity) {
+                override fun onSucceed(result: HttpData<List<OnlineApi.Bean>>) {
+                    goOnlineLiveData.value = result.data
+                }
+            })
+    }
+
+    /**
+     * Null data means the user never applied; it is posted too.
+     */
+    fun initDataIsAddVipLiveData(activity: BaseFragment) {
+        EasyHttp.post(activity)
+            .api(IsAddVipApi())
+            .request(object : HttpCallback<HttpData<IsAddVipApi.Bean?>?>(activity) {
+                override fun onSucceed(result: HttpData<IsAddVipApi.Bean?>) {
+                    isAddVipLiveData.value = result.data
+                }
+            })
+    }
+
+    fun initDataReviewDetailLiveData(activity: BaseFragment, ordernum: String) {
+        EasyHttp.post(activity)
+            .api(ReviewDetailApi().setOrdernum(ordernum))
+            .request(object : HttpCallback<HttpData<ReviewDetailApi.Bean>>(activity) {
+                override fun onSucceed(result: HttpData<ReviewDetailApi.Bean>) {
+                    vipReviewDetailLiveData.value = result.data
+                }
+            })
+    }
+}
