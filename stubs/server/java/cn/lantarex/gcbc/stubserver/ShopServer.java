@@ -123,6 +123,13 @@ public final class ShopServer {
         http.stop(0);
     }
 
+    /** Back to the seed: the data file as at start, no one logged in. */
+    public void reset() throws IOException {
+        db.keySet().clear();
+        load().entrySet().forEach(e -> db.add(e.getKey(), e.getValue()));
+        tokens.clear();
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         ShopServer server = new ShopServer(port);
