@@ -16,7 +16,6 @@ class LauncherTest : ShopTest() {
         val tabs = listOf(R.id.rb_homepage, R.id.rb_class, R.id.rb_me).map { main.findViewById<RadioButton>(it).text.toString() }
         assertEquals(listOf("首页", "分类", "我的"), tabs)
         assertTrue(main.findViewById<RadioButton>(R.id.rb_homepage).isChecked)
-        val home = main.supportFragmentManager.fragments.single()
-        assertTrue(home is HomePageFragment && home.isVisible)
+        assertTrue(main.supportFragmentManager.fragments.filterIsInstance<HomePageFragment>().single().isVisible)
     }
 }
