@@ -4,13 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.lantarex.gcbc.app.main.MainActivity
+import cn.lantarex.gcbc.app.mine.LoginActivity
 
 import cn.lantarex.gcbc.stubserver.ShopServer
 
 import com.hjq.http.config.EasyConfig
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -18,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Runs the app under Robolectric against the shop server stand-in on loopback: one server for the
@@ -36,8 +45,14 @@ abstract class ShopTest {
         }
     }
 
+    private val opened = ArrayList<ActivityController<*>>()
+
     @Before
     fun seed() = server!!.reset()
+
+    /** Destroys what a test started, so none of its screens stays on the event bus for the next. */
+    @After
+    fun closeAll() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
 
     /** Runs the main looper until [done] holds, while replies arrive from the server. */
     fun waitFor(done: () -> Boolean) {
@@ -58,13 +73,40 @@ abstract class ShopTest {
     }
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get().also { settle() }
 
     /** Starts the activity [from] asked for, checking that it is a [cls]. */
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
         return start(cls, intent)
+    }
+
+    /** A tap as a user makes it: xUtils' @Event drops a click within 300 ms of the one before. */
+    fun click(view: View) {
+        Thread.sleep(310)
+        view.performClick()
+        settle()
+    }
+
+    /** Row [i] of [rv], laid out on a phone-sized screen. */
+    fun row(rv: RecyclerView, i: Int): View {
+        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    /** Signs in as a user would: the mine tab's login row, or the login page again to switch users. */
+    fun login(main: MainActivity, phone: String, password: String = "123456"): LoginActivity {
+        click(main.findViewById(R.id.rb_me))
+        val login = if (main.findViewById<View>(R.id.login_tv).visibility == View.VISIBLE) {
+            click(main.findViewById(R.id.login_tv))
+            follow(main, LoginActivity::class.java)
+        } else start(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.phone_et).setText(phone)
+        login.findViewById<EditText>(R.id.password_et).setText(password)
+        click(login.findViewById(R.id.login_tv))
+        return login
     }
 
     /** The texts of the shown TextViews under [view]. */

@@ -55,33 +55,13 @@ class BuyTest : ShopTest() {
 
     private fun codes() = Codes().also { EventBus.getDefault().register(it) }
 
-    /** xUtils' @Event drops a click that comes within 300 ms of the one before. */
-    private fun click(v: View) {
-        Thread.sleep(310)
-        v.performClick()
-        settle()
-    }
-
     private fun Activity.tap(id: Int) = click(findViewById(id))
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun row(rv: RecyclerView, i: Int): View {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, 1920)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
-    }
 
     /** The app's start, logged in through the mine page when [phone] is given. */
     private fun main(phone: String? = null): MainActivity {
         val main = start(MainActivity::class.java)
-        if (phone != null) {
-            main.tap(R.id.rb_me)
-            click(main.supportFragmentManager.fragments.last().requireView().findViewById(R.id.login_tv))
-            val login = follow(main, LoginActivity::class.java)
-            login.findViewById<EditText>(R.id.phone_et).setText(phone)
-            login.findViewById<EditText>(R.id.password_et).setText("123456")
-            login.tap(R.id.login_tv)
-        }
+        if (phone != null) login(main, phone)
         return main
     }
 

@@ -25,13 +25,6 @@ import org.robolectric.Shadows.shadowOf
 
 class CategoryTest : ShopTest() {
 
-    private fun row(rv: RecyclerView, i: Int): View {
-        val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
-        rv.measure(spec, View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     private fun names(rv: RecyclerView): List<String> =
         (0 until rv.adapter!!.itemCount).map { row(rv, it).findViewById<TextView>(R.id.shopName).text.toString() }
 

@@ -30,13 +30,6 @@ import org.robolectric.shadows.ShadowDialog
 
 class HomeTest : ShopTest() {
 
-    private fun row(rv: RecyclerView, i: Int): View {
-        val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
-        rv.measure(spec, View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     private fun rows(rv: RecyclerView): List<String> =
         (0 until rv.adapter!!.itemCount).flatMap { texts(row(rv, it)) }
 

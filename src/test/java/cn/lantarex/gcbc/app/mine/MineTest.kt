@@ -49,30 +49,7 @@ class MineTest : ShopTest() {
         return main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
     }
 
-    /** A click as a user makes it: xUtils drops a click that comes within 300 ms of the last. */
-    private fun click(view: View) {
-        Thread.sleep(310)
-        view.performClick()
-    }
-
-    private fun tap(main: MainActivity, id: Int) {
-        click(main.findViewById(id))
-        settle()
-    }
-
-    /** Signs in as a user would: the mine page's login row, or the login page again to switch. */
-    private fun login(main: MainActivity, phone: String, password: String): LoginActivity {
-        mine(main)
-        val login = if (main.findViewById<View>(R.id.login_tv).visibility == View.VISIBLE) {
-            tap(main, R.id.login_tv)
-            follow(main, LoginActivity::class.java)
-        } else start(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.phone_et).setText(phone)
-        login.findViewById<EditText>(R.id.password_et).setText(password)
-        click(login.findViewById(R.id.login_tv))
-        settle()
-        return login
-    }
+    private fun tap(main: MainActivity, id: Int) = click(main.findViewById(id))
 
     private fun text(main: MainActivity, id: Int) = main.findViewById<TextView>(id).text.toString()
     private fun shown(main: MainActivity, id: Int) = main.findViewById<View>(id).visibility
@@ -115,7 +92,8 @@ class MineTest : ShopTest() {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast())
 
         login.findViewById<EditText>(R.id.password_et).setText("654321")
-        click(login.findViewById(R.id.login_tv))
+        Thread.sleep(310)
+        login.findViewById<View>(R.id.login_tv).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         settle()

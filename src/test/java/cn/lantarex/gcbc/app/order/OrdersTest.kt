@@ -51,47 +51,16 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 class OrdersTest : ShopTest() {
-    private val opened = ArrayList<ActivityController<*>>()
-
-    /** Destroys what a test started, so no screen of it stays on the event bus for the next. */
-    @After
-    fun closeAll() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get().also { settle() }
-
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return open(cls, intent)
-    }
-
     /** u1 logs in through the mine tab; the mine page stays open. */
-    private fun login(): MainActivity {
-        val main = open(MainActivity::class.java)
-        click(main.findViewById<RadioButton>(R.id.rb_me))
-        click(main.findViewById<View>(R.id.login_tv))
-        val login = next(main, LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.phone_et).setText("13800000001")
-        login.findViewById<EditText>(R.id.password_et).setText("123456")
-        click(login.findViewById<View>(R.id.login_tv))
-        return main
-    }
-
-    /** A tap as a user makes it: xUtils drops a click that comes within 300 ms of the one before. */
-    private fun click(v: View) {
-        Thread.sleep(310)
-        v.performClick()
-        settle()
-    }
+    private fun login() = start(MainActivity::class.java).also { login(it, "13800000001") }
 
     private fun <T : Activity> tapOpen(from: Activity, id: Int, cls: Class<T>): T {
         click(from.findViewById<View>(id))
-        return next(from, cls)
+        return follow(from, cls)
     }
 
     private fun details(ordernum: String) =
-        open(OrderDetailsActivity::class.java, Intent().putExtra("orderSn", ordernum))
+        start(OrderDetailsActivity::class.java, Intent().putExtra("orderSn", ordernum))
 
     private fun <V : View> laid(v: V): V {
         repeat(2) {
@@ -139,7 +108,7 @@ class OrdersTest : ShopTest() {
         assertEquals(listOf("待收货", "查看物流", "确认收货"), shown(orders).map { it.second }.distinct().single())
         assertEquals(listOf("202402250003", "202401250010"), orders(orders).map { it.ordernum })
         click(main.findViewById<View>(R.id.to_pay_tv))
-        assertEquals(listOf("z10"), orders(next(main, OrderMainActivity::class.java)).map { it.status })
+        assertEquals(listOf("z10"), orders(follow(main, OrderMainActivity::class.java)).map { it.status })
     }
 
     @Test
@@ -157,9 +126,9 @@ class OrdersTest : ShopTest() {
     fun rowOpensDetailsWhoseCancelReloadsTheListAndLongPressCopies() {
         val main = login()
         click(main.findViewById<View>(R.id.to_pay_tv))
-        val orders = next(main, OrderMainActivity::class.java)
+        val orders = follow(main, OrderMainActivity::class.java)
         click(row(orders, 0).findViewById<View>(R.id.cly))
-        val d = next(orders, OrderDetailsActivity::class.java)
+        val d = follow(orders, OrderDetailsActivity::class.java)
         val countdown = Regex("订单已提交，请在 00:1[23]:\\d\\d 内完成支付，超时订单自动取消")
         assertEquals("待付款", state(d)[0])
         val first = state(d)[1]
@@ -198,9 +167,9 @@ class OrdersTest : ShopTest() {
     fun detailsConfirmReceiptReloadsAndTellsTheList() {
         val main = login()
         click(main.findViewById<View>(R.id.cmpleted_tv))
-        val orders = next(main, OrderMainActivity::class.java)
+        val orders = follow(main, OrderMainActivity::class.java)
         click(row(orders, 0).findViewById<View>(R.id.cly))
-        val d = next(orders, OrderDetailsActivity::class.java)
+        val d = follow(orders, OrderDetailsActivity::class.java)
         tap(d.findViewById(R.id.recyclerView_bt), "确认收货")
         assertEquals("交易完成", state(d)[0])
         assertEquals(listOf("查看物流", "再次购买", "申请售后"), buttons(d))
@@ -227,19 +196,19 @@ class OrdersTest : ShopTest() {
         tap(toShip.findViewById(R.id.recyclerView_bt), "催发货")
         assertEquals("已提交", ShadowToast.getTextOfLatestToast())
         tap(toShip.findViewById(R.id.recyclerView_bt), "申请售后")
-        next(toShip, AfterSalesShopChooseActivity::class.java)
+        follow(toShip, AfterSalesShopChooseActivity::class.java)
         val inAfterSale = details("202402100006")
         tap(inAfterSale.findViewById(R.id.recyclerView_bt), "查看售后")
-        next(inAfterSale, AfterOrderMainActivity::class.java)
+        follow(inAfterSale, AfterOrderMainActivity::class.java)
     }
 
     @Test
     fun logisticsListsTheOrdersTracesInOrder() {
         val main = login()
         click(main.findViewById<View>(R.id.cmpleted_tv))
-        val orders = next(main, OrderMainActivity::class.java)
+        val orders = follow(main, OrderMainActivity::class.java)
         tap(list(orders), "查看物流")
-        val logistics = next(orders, LogisticsAllListActivity::class.java)
+        val logistics = follow(orders, LogisticsAllListActivity::class.java)
         assertEquals(
             listOf("【深圳市】快件已从南山营业点发出", "【北京市】快件已到达北京顺义集散中心", "【北京市】快件正在派送中，派送员：王师傅"),
             (0 until 3).map { row(logistics, it).findViewById<TextView>(R.id.acceptStation_tv).text.toString() })
@@ -254,11 +223,11 @@ class OrdersTest : ShopTest() {
         val records = tapOpen(main, R.id.after_order_tv, AfterOrderMainActivity::class.java)
         assertEquals(listOf("正山小种红茶礼盒"), records.afterSales())
         click(main.findViewById<View>(R.id.received_tv))
-        val orders = next(main, OrderMainActivity::class.java)
+        val orders = follow(main, OrderMainActivity::class.java)
         tap(list(orders), "申请售后")
-        val choose = next(orders, AfterSalesShopChooseActivity::class.java)
+        val choose = follow(orders, AfterSalesShopChooseActivity::class.java)
         click(row(choose, 0).findViewById<View>(R.id.ly))
-        val type = next(choose, AfterSalesShopTypeActivity::class.java)
+        val type = follow(choose, AfterSalesShopTypeActivity::class.java)
         val apply = tapOpen(type, R.id.type1_ly, ApplyForAfterActivity::class.java)
         assertEquals(listOf("申请仅退款", "纯棉圆领T恤", "¥69.00"),
             listOf(R.id.title_center_textview, R.id.title_tv, R.id.money_tv).map { apply.findViewById<TextView>(it).text.toString() })
@@ -292,9 +261,9 @@ class OrdersTest : ShopTest() {
         login()
         val done = details("202402010008")
         tap(done.findViewById(R.id.recyclerView_bt), "申请售后")
-        val choose = next(done, AfterSalesShopChooseActivity::class.java)
+        val choose = follow(done, AfterSalesShopChooseActivity::class.java)
         click(row(choose, 0).findViewById<View>(R.id.ly))
-        val apply = tapOpen(next(choose, AfterSalesShopTypeActivity::class.java), R.id.type3_ly, ApplyForAfterActivity::class.java)
+        val apply = tapOpen(follow(choose, AfterSalesShopTypeActivity::class.java), R.id.type3_ly, ApplyForAfterActivity::class.java)
         assertEquals("申请换货", apply.findViewById<TextView>(R.id.title_center_textview).text.toString())
         click(apply.findViewById<View>(R.id.sku_ly))
         pick("黑色 L")

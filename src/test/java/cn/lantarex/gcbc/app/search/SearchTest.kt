@@ -27,13 +27,6 @@ import org.robolectric.shadows.ShadowToast
 
 class SearchTest : ShopTest() {
 
-    private fun row(rv: RecyclerView, i: Int): View {
-        val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
-        rv.measure(spec, View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     private fun names(rv: RecyclerView): List<String> =
         (0 until rv.adapter!!.itemCount).map { row(rv, it).findViewById<TextView>(R.id.goods_name).text.toString() }
 
@@ -57,9 +50,7 @@ class SearchTest : ShopTest() {
     /** Types [word] and taps search; returns the intent of the results page it opened, if any. */
     private fun search(page: SearchActivity, word: String): Intent? {
         page.findViewById<EditText>(R.id.search_edt).setText(word)
-        // xUtils drops a tap that comes within 300 ms (real time) of the last: tap as a user would.
-        Thread.sleep(350)
-        page.findViewById<View>(R.id.search_button).performClick()
+        click(page.findViewById(R.id.search_button))
         return shadowOf(page).nextStartedActivity
     }
 
@@ -107,8 +98,7 @@ class SearchTest : ShopTest() {
         ShadowToast.reset()
         val result = results("茶")
         result.findViewById<EditText>(R.id.search_edt).setText("")
-        Thread.sleep(350)
-        result.findViewById<View>(R.id.search_button).performClick()
+        click(result.findViewById(R.id.search_button))
         assertEquals("请输入您要搜索的内容", ShadowToast.getTextOfLatestToast())
         assertEquals(3, result.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
