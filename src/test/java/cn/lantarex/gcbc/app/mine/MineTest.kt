@@ -108,6 +108,9 @@ class MineTest : ShopTest() {
     fun requestCarriesHeadersAndTheTokenAfterLogin() {
         val main = start(MainActivity::class.java)
         login(main, "13800000001", "123456")
+        // A restart of the app sends the kept token again.
+        HeaderInterceptor.token = ""
+        main.application.onCreate()
         HeaderInterceptor.type = "android"
         HeaderInterceptor.longitude = 116.4
         HeaderInterceptor.latitude = 39.9
