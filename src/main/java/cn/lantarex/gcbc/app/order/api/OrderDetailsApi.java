@@ -1,5 +1,7 @@
 package cn.lantarex.gcbc.app.order.api;
 
+import cn.lantarex.gcbc.app.address.api.AddressListApi;
+
 import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
@@ -27,7 +29,7 @@ public class OrderDetailsApi implements IRequestApi {
         private String allfeight;
         private String payprice;
         private List<Integer> orderButton;
-        private AddressDTO address;
+        private AddressListApi.Bean address;
         private List<GoodlistDTO> goodlist;
 
         public String getId() {
@@ -94,11 +96,11 @@ public class OrderDetailsApi implements IRequestApi {
             this.orderButton = orderButton;
         }
 
-        public AddressDTO getAddress() {
+        public AddressListApi.Bean getAddress() {
             return address;
         }
 
-        public void setAddress(AddressDTO address) {
+        public void setAddress(AddressListApi.Bean address) {
             this.address = address;
         }
 
@@ -109,73 +111,6 @@ public class OrderDetailsApi implements IRequestApi {
         public void setGoodlist(List<GoodlistDTO> goodlist) {
             this.goodlist = goodlist;
         }
-
-        public static class AddressDTO {
-            private String consignee;
-            private String telephone;
-            private String province;
-            private String city;
-            private String district;
-            private String street;
-            private String detailedAddress;
-
-            public String getConsignee() {
-                return consignee;
-            }
-
-            public void setConsignee(String consignee) {
-                this.consignee = consignee;
-            }
-
-            public String getTelephone() {
-                return telephone;
-            }
-
-            public void setTelephone(String telephone) {
-                this.telephone = telephone;
-            }
-
-            public String getProvince() {
-                return province;
-            }
-
-            public void setProvince(String province) {
-                this.province = province;
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public void setCity(String city) {
-                this.city = city;
-            }
-
-            public String getDistrict() {
-                return district;
-            }
-
-            public void setDistrict(String district) {
-                this.district = district;
-            }
-
-            public String getStreet() {
-                return street;
-            }
-
-            public void setStreet(String street) {
-                this.street = street;
-            }
-
-            public String getDetailedAddress() {
-                return detailedAddress;
-            }
-
-            public void setDetailedAddress(String detailedAddress) {
-                this.detailedAddress = detailedAddress;
-            }
-        }
-
         public static class GoodlistDTO {
             private String id;
             private String gid;

@@ -1,5 +1,7 @@
 package cn.lantarex.gcbc.app.order.aftersale.api;
 
+import cn.lantarex.gcbc.app.address.api.AddressListApi;
+
 import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
@@ -127,7 +129,7 @@ public class OrderAfterSalesShopApi implements IRequestApi {
 
         public static class DingdanDTO {
             private String id;
-            private AddressObjDTO addressObj;
+            private AddressListApi.Bean addressObj;
 
             public String getId() {
                 return id;
@@ -137,78 +139,12 @@ public class OrderAfterSalesShopApi implements IRequestApi {
                 this.id = id;
             }
 
-            public AddressObjDTO getAddressObj() {
+            public AddressListApi.Bean getAddressObj() {
                 return addressObj;
             }
 
-            public void setAddressObj(AddressObjDTO addressObj) {
+            public void setAddressObj(AddressListApi.Bean addressObj) {
                 this.addressObj = addressObj;
-            }
-
-            public static class AddressObjDTO {
-                private String consignee;
-                private String telephone;
-                private String province;
-                private String city;
-                private String district;
-                private String street;
-                private String detailedAddress;
-
-                public String getConsignee() {
-                    return consignee;
-                }
-
-                public void setConsignee(String consignee) {
-                    this.consignee = consignee;
-                }
-
-                public String getTelephone() {
-                    return telephone;
-                }
-
-                public void setTelephone(String telephone) {
-                    this.telephone = telephone;
-                }
-
-                public String getProvince() {
-                    return province;
-                }
-
-                public void setProvince(String province) {
-                    this.province = province;
-                }
-
-                public String getCity() {
-                    return city;
-                }
-
-                public void setCity(String city) {
-                    this.city = city;
-                }
-
-                public String getDistrict() {
-                    return district;
-                }
-
-                public void setDistrict(String district) {
-                    this.district = district;
-                }
-
-                public String getStreet() {
-                    return street;
-                }
-
-                public void setStreet(String street) {
-                    this.street = street;
-                }
-
-                public String getDetailedAddress() {
-                    return detailedAddress;
-                }
-
-                public void setDetailedAddress(String detailedAddress) {
-                    this.detailedAddress = detailedAddress;
-                }
             }
         }
     }
