@@ -1,6 +1,7 @@
 // Stands in for the shop's server, which cannot be had here: a small HTTP server on loopback that
 // answers every path the app's API classes name, in the app's reply envelope {code, message, data}.
-// Seeded at start from the classpath resource "shop-data.json" (stubs/server/data/shop-data.json);
+// Seeded at start from the classpath resource "shop-data.json" (stubs/server/data/shop-data.json),
+// with its pictures in stubs/server/data/img;
 // the data is kept in memory and every write lasts while the server runs.
 package cn.lantarex.gcbc.stubserver;
 
@@ -170,6 +171,16 @@ public final class ShopServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        // Pictures: the data's "/img/<name>" paths are the files in stubs/server/data/img.
+        InputStream picture = path.startsWith("/img/")
+                ? ShopServer.class.getClassLoader().getResourceAsStream(path.substring(1)) : null;
+        if (picture != null) {
+            try (picture) {
+                send(exchange, "image/png", picture.readAllBytes());
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -198,8 +209,11 @@ public final class ShopServer {
             reply.addProperty("message", "服务器错误: " + e);
             reply.add("data", JsonNull.INSTANCE);
         }
-        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 object ImageLoader {
 
     fun load(imageView: ImageView, url: String?) {
-        Glide.with(imageView).load(url).into(imageView)
+        Glide.with(imageView).load(getImageUrl(url)).into(imageView)
     }
 
     /**
@@ -20,7 +20,7 @@ object ImageLoader {
      */
     fun loadCorner(imageView: ImageView, url: String?) {
         val radius = radius(imageView)
-        Glide.with(imageView).load(url)
+        Glide.with(imageView).load(getImageUrl(url))
             .transform(CenterCrop(), GranularRoundedCorners(radius, radius, 0f, 0f))
             .into(imageView)
     }
@@ -29,13 +29,13 @@ object ImageLoader {
      * 四个角都为圆角
      */
     fun loadAllCorner(imageView: ImageView, url: String?) {
-        Glide.with(imageView).load(url)
+        Glide.with(imageView).load(getImageUrl(url))
             .transform(CenterCrop(), RoundedCorners(radius(imageView).toInt()))
             .into(imageView)
     }
 
     /**
-     * 相对路径前面加上服务器地址
+     * 相对路径前面加上服务器地址（load 系列方法也会这样处理传入的地址）
      */
     fun getImageUrl(path: String?): String {
         if (path.isNullOrEmpty() || path.startsWith("http://") || path.startsWith("https://")) {

@@ -3,6 +3,7 @@ package cn.lantarex.gcbc.app.homepage
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
 
@@ -100,6 +101,16 @@ class HomeTest : ShopTest() {
             assertEquals("g4", it.getStringExtra("shopSn"))
             assertEquals(1, it.getIntExtra("type", 0))
         }
+    }
+
+    /** The card's relative picture path is fetched from the server and shown. */
+    @Test
+    fun goodsCardShowsItsPictureFromTheServer() {
+        val main = start(MainActivity::class.java)
+        val home = main.supportFragmentManager.fragments.first { it is HomePageFragment }
+        val list = home.childFragmentManager.fragments.filterIsInstance<HomeShopFragment>()[0]
+        val image = row(list.requireView().findViewById(R.id.recycler), 0).findViewById<ImageView>(R.id.image)
+        waitFor { image.viewTreeObserver.dispatchOnPreDraw(); image.drawable != null }
     }
 
     @Test
