@@ -75,6 +75,11 @@ abstract class ShopTest {
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get().also { settle() }
 
+    /** Moves [activity] behind the screen opened over it, as Android pauses it. */
+    fun pause(activity: Activity) {
+        opened.first { it.get() === activity }.pause()
+    }
+
     /** Starts the activity [from] asked for, checking that it is a [cls]. */
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity

@@ -556,7 +556,7 @@ final class Endpoints {
         mine.sort(Comparator.comparing((JsonObject o) -> Data.text(o, "createtime")).reversed());
         JsonArray all = new JsonArray();
         for (JsonObject o : mine) all.add(orderView(o));
-        return Data.page(all, call.number("pageNum", 1), call.number("pageSize", 20));
+        return all;
     }
 
     private JsonElement orderDetails(Call call) {
@@ -724,6 +724,7 @@ final class Endpoints {
         JsonObject[] found = orderLine(user, call.need("suoId"));
         JsonObject line = found[0];
         JsonObject order = found[1];
+        if ("售后中".equals(Data.text(line, "state"))) throw new Failure(400, "该商品已在售后中，请勿重复申请");
         String orderId = call.text("orderId");
         if (orderId != null && !orderId.isEmpty() && !orderId.equals(Data.text(order, "id"))) {
             throw new Failure(404, "订单不存在: " + orderId);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -16,6 +17,7 @@ import cn.lantarex.gcbc.app.order.adapter.OrderShopAdapter
 import cn.lantarex.gcbc.app.order.api.OrderAllListApi
 import cn.lantarex.gcbc.app.order.viewmodel.OrderViewModel
 import cn.lantarex.gcbc.app.server.BaseActivity
+import cn.lantarex.gcbc.app.utils.EventBusUtil
 import cn.lantarex.gcbc.app.utils.EventTo
 
 import org.xutils.view.annotation.Event
@@ -71,13 +73,13 @@ class OrderMainActivity : BaseActivity() {
             }
             adapter?.notifyDataSetChanged()
         }
-        // After a cancel or a receipt confirmation the current tab is loaded again, so the
-        // order's new status and buttons come from the server.
+        // After a cancel or a receipt confirmation every open list loads its tab again (event
+        // 1017), so the order's new status and buttons come from the server.
         orderViewModel?.orderCloseLiveData?.observe(this) {
-            loadData()
+            EventBusUtil.sendEvent(EventTo(1017, "", "", ""))
         }
         orderViewModel?.orderQuerenLiveData?.observe(this) {
-            loadData()
+            EventBusUtil.sendEvent(EventTo(1017, "", "", ""))
         }
     }
 
@@ -98,7 +100,7 @@ class OrderMainActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        orderViewModel?.initDataOrderAllList(this, statusList[tab], 1)
+        orderViewModel?.initDataOrderAllList(this, statusList[tab])
     }
 
     @Event(R.id.back_img, R.id.first_tv, R.id.two_tv, R.id.three_tv, R.id.four_tv)
@@ -117,10 +119,12 @@ class OrderMainActivity : BaseActivity() {
     }
 
     override fun receiveEvent(event: EventTo<*>) {
+        // OrderShopAdapter's cancel and confirm-receipt buttons send the order number; only the
+        // list in front, where the tap was made, sends the request.
+        val inFront = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
         when (event.code) {
-            // OrderShopAdapter's cancel and confirm-receipt buttons send the order number.
-            1007 -> orderViewModel?.initDataOrderClose(this, event.data as String)
-            1026 -> orderViewModel?.initDataOrderQueren(this, event.data as String)
+            1007 -> if (inFront) orderViewModel?.initDataOrderClose(this, event.data as String)
+            1026 -> if (inFront) orderViewModel?.initDataOrderQueren(this, event.data as String)
             1017, 1018, 1027, 1023 -> loadData()
         }
     }

@@ -26,6 +26,7 @@ import cn.lantarex.gcbc.app.order.aftersale.AfterSalesShopTypeActivity
 import cn.lantarex.gcbc.app.order.aftersale.ApplyForAfterActivity
 import cn.lantarex.gcbc.app.shopdetails.ConfirmOrderActivity
 import cn.lantarex.gcbc.app.shopdetails.PayCashRegisterActivity
+import cn.lantarex.gcbc.app.shopdetails.PayResultActivity
 import cn.lantarex.gcbc.app.shopdetails.api.ConfirmOrderApi.ShopListDTO
 import cn.lantarex.gcbc.app.utils.MMKVConstant
 
@@ -120,6 +121,43 @@ class OrdersTest : ShopTest() {
         assertEquals(listOf("交易关闭", "再次购买"), after["202403010001"])
         assertEquals(listOf("交易完成", "查看物流", "再次购买", "申请售后"), after["202402250003"])
         assertEquals(listOf("待收货", "查看物流", "确认收货"), after["202401250010"])
+    }
+
+    @Test
+    fun continuePaymentInTheListPaysWhatTheRowShows() {
+        val main = login()
+        click(main.findViewById<View>(R.id.to_pay_tv))
+        val orders = follow(main, OrderMainActivity::class.java)
+        tap(list(orders), "继续付款")
+        val pay = follow(orders, PayCashRegisterActivity::class.java).intent
+        assertEquals("202403010001 98.00", pay.getStringExtra("payCode") + " " + pay.getStringExtra("price"))
+    }
+
+    @Test
+    fun everyOrderOfATabShows() {
+        val main = login()
+        repeat(12) { call("/order/create", """{"addressId":"a1","goodsList":[{"goodsId":"g1","attrId":"g1-a1","quantity":"1"}]}""") }
+        val orders = tapOpen(main, R.id.all_order_ly, OrderMainActivity::class.java)
+        assertEquals(22, orders(orders).size)
+    }
+
+    /** A second list opened from the pay result: the cancel goes out once and both lists show it. */
+    @Test
+    fun cancelInTheListInFrontSendsOneRequestAndEveryListShowsIt() {
+        val main = login()
+        click(main.findViewById<View>(R.id.to_pay_tv))
+        val first = follow(main, OrderMainActivity::class.java)
+        tap(list(first), "继续付款")
+        val pay = follow(first, PayCashRegisterActivity::class.java)
+        pause(first)
+        click(pay.findViewById<View>(R.id.now_pay_bt))
+        waitFor { shadowOf(pay).peekNextStartedActivity() != null }
+        val result = follow(pay, PayResultActivity::class.java)
+        click(result.findViewById<View>(R.id.success_look_order))
+        val second = follow(result, OrderMainActivity::class.java)
+        tap(list(second), "取消订单")
+        assertEquals(emptyList<Any>(), orders(first))
+        assertEquals(listOf("交易关闭", "再次购买"), shown(second).toMap()["202403010001"])
     }
 
     @Test
@@ -248,13 +286,34 @@ class OrdersTest : ShopTest() {
         assertEquals(emptyList<Any>(), orders(orders))
     }
 
+    /** The details page still offers 申请售后 after an application; a second one is refused. */
+    @Test
+    fun aLineAlreadyInAfterSaleIsRefusedASecondApplication() {
+        login()
+        val d = details("202402280002")
+        repeat(2) {
+            tap(d.findViewById(R.id.recyclerView_bt), "申请售后")
+            val choose = follow(d, AfterSalesShopChooseActivity::class.java)
+            click(row(choose, 0).findViewById<View>(R.id.ly))
+            val apply = tapOpen(follow(choose, AfterSalesShopTypeActivity::class.java), R.id.type1_ly, ApplyForAfterActivity::class.java)
+            click(apply.findViewById<View>(R.id.reason_ly))
+            pick("不想要了")
+            click(apply.findViewById<View>(R.id.apply_bt))
+            if (it == 0) follow(apply, WebDSViewActivity::class.java)
+        }
+        assertEquals("该商品已在售后中，请勿重复申请", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, server("/aftersale/list").size)
+    }
+
     private fun AfterOrderMainActivity.afterSales() = (list(this).adapter!! as AfterOrderMainActivity.AfterSaleAdapter).data.map { it.gname }
 
     /** The server's answer to [path] for the logged-in user, as the page would read it. */
-    private fun server(path: String) = OkHttpClient().newCall(
+    private fun server(path: String) = call(path).asJsonArray.map { it as JsonObject }
+
+    private fun call(path: String, body: String = "{}") = OkHttpClient().newCall(
         Request.Builder().url(System.getProperty("shop.server") + path).header("token", MMKVConstant.token)
-            .post("{}".toRequestBody("application/json".toMediaType())).build()
-    ).execute().use { r -> JsonParser.parseString(r.body!!.string()).asJsonObject["data"].asJsonArray.map { it as JsonObject } }
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+    ).execute().use { r -> JsonParser.parseString(r.body!!.string()).asJsonObject["data"] }
 
     @Test
     fun exchangePicksSkuAndAddress() {

@@ -259,8 +259,7 @@ class OrderShopAdapter(data: MutableList<OrderAllListApi.Bean>?) : BaseQuickAdap
                     }
 
                     7 -> {
-                        // Pays allprice, while the row displays payprice.
-                        PayCashRegisterActivity.actionStart(context, resultDTO!!.ordernum, resultDTO!!.allprice.toString(), 1, "")
+                        PayCashRegisterActivity.actionStart(context, resultDTO!!.ordernum, resultDTO!!.payprice.toString(), 1, "")
                     }
 
                     8 -> {//取消订单

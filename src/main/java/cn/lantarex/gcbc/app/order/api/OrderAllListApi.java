@@ -13,22 +13,8 @@ public class OrderAllListApi implements IRequestApi {
 
     private String status;
 
-    private String pageNum;
-
-    private String pageSize;
-
     public OrderAllListApi setStatus(String status) {
         this.status = status;
-        return this;
-    }
-
-    public OrderAllListApi setPageNum(String pageNum) {
-        this.pageNum = pageNum;
-        return this;
-    }
-
-    public OrderAllListApi setPageSize(String pageSize) {
-        this.pageSize = pageSize;
         return this;
     }
 

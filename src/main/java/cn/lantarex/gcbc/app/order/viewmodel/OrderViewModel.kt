@@ -72,11 +72,11 @@ class OrderViewModel : ViewModel() {
     }
 
     /**
-     * status "" asks for every order, otherwise one status code; pages hold 20 orders.
+     * status "" asks for every order, otherwise one status code; the answer holds them all.
      */
-    fun initDataOrderAllList(activity: BaseActivity, status: String, page: Int) {
+    fun initDataOrderAllList(activity: BaseActivity, status: String) {
         EasyHttp.post(activity)
-            .api(OrderAllListApi().setStatus(status).setPageNum(page.toString()).setPageSize("20"))
+            .api(OrderAllListApi().setStatus(status))
             .request(object : HttpCallback<HttpData<List<OrderAllListApi.Bean>>>(activity) {
                 override fun onSucceed(result: HttpData<List<OrderAllListApi.Bean>>) {
                     orderAllListLiveData.value = result.data
