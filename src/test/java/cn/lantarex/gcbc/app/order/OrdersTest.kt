@@ -125,9 +125,7 @@ class OrdersTest : ShopTest() {
 
     @Test
     fun continuePaymentInTheListPaysWhatTheRowShows() {
-        val main = login()
-        click(main.findViewById<View>(R.id.to_pay_tv))
-        val orders = follow(main, OrderMainActivity::class.java)
+        val orders = tapOpen(login(), R.id.to_pay_tv, OrderMainActivity::class.java)
         tap(list(orders), "继续付款")
         val pay = follow(orders, PayCashRegisterActivity::class.java).intent
         assertEquals("202403010001 98.00", pay.getStringExtra("payCode") + " " + pay.getStringExtra("price"))
@@ -144,17 +142,13 @@ class OrdersTest : ShopTest() {
     /** A second list opened from the pay result: the cancel goes out once and both lists show it. */
     @Test
     fun cancelInTheListInFrontSendsOneRequestAndEveryListShowsIt() {
-        val main = login()
-        click(main.findViewById<View>(R.id.to_pay_tv))
-        val first = follow(main, OrderMainActivity::class.java)
+        val first = tapOpen(login(), R.id.to_pay_tv, OrderMainActivity::class.java)
         tap(list(first), "继续付款")
         val pay = follow(first, PayCashRegisterActivity::class.java)
         pause(first)
         click(pay.findViewById<View>(R.id.now_pay_bt))
         waitFor { shadowOf(pay).peekNextStartedActivity() != null }
-        val result = follow(pay, PayResultActivity::class.java)
-        click(result.findViewById<View>(R.id.success_look_order))
-        val second = follow(result, OrderMainActivity::class.java)
+        val second = tapOpen(follow(pay, PayResultActivity::class.java), R.id.success_look_order, OrderMainActivity::class.java)
         tap(list(second), "取消订单")
         assertEquals(emptyList<Any>(), orders(first))
         assertEquals(listOf("交易关闭", "再次购买"), shown(second).toMap()["202403010001"])
