@@ -120,6 +120,7 @@ class SearchResultActivity : BaseActivity() {
                     // searches are saved to history.
                     keyword = search_edt.text.toString()
                     page = 1
+                    refreshLayout.setNoMoreData(false)
                     searchViewModel?.initDataSearchList(this, search_edt.text.toString(), page)
                     SearchHistoryUtil.savaSearchWord(search_edt.text.toString(), "search_history", AppApplication.mmkvSearch)
                 }

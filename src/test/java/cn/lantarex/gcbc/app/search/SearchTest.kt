@@ -128,4 +128,18 @@ class SearchTest : ShopTest() {
         idle()
         assertEquals(first, data(rv))
     }
+
+    /** An empty reply marks "no more data"; the next search from the button can load more again. */
+    @Test
+    fun newSearchAfterAnEmptyOneLoadsMore() {
+        val result = results("榴莲")
+        val rv = result.findViewById<RecyclerView>(R.id.recyclerView)
+        result.findViewById<EditText>(R.id.search_edt).setText("基础款")
+        click(result.findViewById(R.id.search_button))
+        assertEquals(20, data(rv).size)
+
+        assertTrue(result.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore())
+        idle()
+        assertEquals(23, data(rv).toSet().size)
+    }
 }
