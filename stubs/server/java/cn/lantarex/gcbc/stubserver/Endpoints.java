@@ -532,10 +532,17 @@ final class Endpoints {
     }
 
     private JsonElement orderTime(Call call) {
-        JsonObject o = order(call.user(), call.need("ordernum"));
+        JsonObject user = call.user();
+        String ordernum = call.need("ordernum");
         long left = 0;
-        if ("z10".equals(Data.text(o, "status"))) {
-            left = Math.max(0, PAY_WINDOW - ShopServer.secondsSince(Data.text(o, "createtime")));
+        if (Data.find(table("vipOrders"), "ordernum", ordernum) != null) {
+            // A VIP application keeps no creation time: unpaid, it has the whole pay window.
+            if (!"payed".equals(Data.text(vipOrder(user, ordernum), "status"))) left = PAY_WINDOW;
+        } else {
+            JsonObject o = order(user, ordernum);
+            if ("z10".equals(Data.text(o, "status"))) {
+                left = Math.max(0, PAY_WINDOW - ShopServer.secondsSince(Data.text(o, "createtime")));
+            }
         }
         JsonObject out = new JsonObject();
         out.addProperty("closeOrderTime", left);
@@ -795,6 +802,7 @@ final class Endpoints {
         JsonObject v = vipOrder(call.user(), call.need("ordernum"));
         JsonObject out = new JsonObject();
         for (String k : new String[]{"status", "organid", "ordernum", "reviewstatus"}) out.add(k, v.get(k));
+        out.addProperty("price", price(Data.number(v, "price")));
         return out;
     }
 }
