@@ -19,6 +19,8 @@ import cn.lantarex.gcbc.app.order.aftersale.AfterOrderMainActivity
 import cn.lantarex.gcbc.app.profit.ProfitActivity
 import cn.lantarex.gcbc.app.server.HeaderInterceptor
 import cn.lantarex.gcbc.app.server.Urls
+import cn.lantarex.gcbc.app.shopdetails.PayCashRegisterActivity
+import cn.lantarex.gcbc.app.shopdetails.PayResultActivity
 import cn.lantarex.gcbc.app.team.TeamActivity
 import cn.lantarex.gcbc.app.utils.EventBusUtil
 import cn.lantarex.gcbc.app.utils.EventTo
@@ -238,6 +240,24 @@ class MineTest : ShopTest() {
         assertEquals("会员身份审核中", ShadowToast.getTextOfLatestToast())
         assertNull(next(main))
         assertEquals("审核中会员", text(main, R.id.name_tv))
+    }
+
+    @Test
+    fun unpaidApplicantPaysInTheCashiersVipModeAndFails() {
+        val main = start(MainActivity::class.java)
+        login(main, "13800000003", "123456")
+        tap(main, R.id.vip_img)
+        val vip = follow(main, VipHomeActivity::class.java)
+        assertEquals("报名费用：¥399.00", vip.findViewById<TextView>(R.id.price_tv).text.toString())
+        click(vip.findViewById(R.id.now_pay_bt))
+        val pay = follow(vip, PayCashRegisterActivity::class.java)
+        assertEquals("VIP202402010003", PayCashRegisterActivity.payCode)
+        assertEquals(View.GONE, pay.findViewById<View>(R.id.wx_ly).visibility)
+        assertEquals("399.00", pay.findViewById<TextView>(R.id.payableAmount_tv).text.toString())
+        assertEquals("15:00", pay.findViewById<TextView>(R.id.time_tv).text.toString())
+        click(pay.findViewById(R.id.now_pay_bt))
+        waitFor { shadowOf(pay).peekNextStartedActivity() != null }
+        assertEquals("支付失败", follow(pay, PayResultActivity::class.java).findViewById<TextView>(R.id.state_tv).text.toString())
     }
 
     @Test

@@ -21,6 +21,7 @@ public class ReviewDetailApi implements IRequestApi {
         private String organid;
         private String ordernum;
         private String reviewstatus;
+        private String price;
 
         public String getStatus() {
             return status;
@@ -52,6 +53,14 @@ public class ReviewDetailApi implements IRequestApi {
 
         public void setReviewstatus(String reviewstatus) {
             this.reviewstatus = reviewstatus;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
         }
     }
 }

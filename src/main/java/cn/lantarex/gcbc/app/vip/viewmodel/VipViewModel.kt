@@ -1,5 +1,6 @@
 package cn.lantarex.gcbc.app.vip.viewmodel
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
 import cn.lantarex.gcbc.app.httpmodel.HttpData
@@ -10,6 +11,7 @@ import cn.lantarex.gcbc.app.vip.api.ReviewDetailApi
 
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
+import com.hjq.http.listener.OnHttpListener
 import com.tf.selfshop.server.BaseFragment
 
 class VipViewModel : ViewModel() {
@@ -30,7 +32,7 @@ class VipViewModel : ViewModel() {
     /**
      * Null data means the user never applied; it is posted too.
      */
-    fun initDataIsAddVipLiveData(activity: BaseFragment) {
+    fun <T> initDataIsAddVipLiveData(activity: T) where T : LifecycleOwner, T : OnHttpListener<Any?> {
         EasyHttp.post(activity)
             .api(IsAddVipApi())
             .request(object : HttpCallback<HttpData<IsAddVipApi.Bean?>?>(activity) {
@@ -40,7 +42,7 @@ class VipViewModel : ViewModel() {
             })
     }
 
-    fun initDataReviewDetailLiveData(activity: BaseFragment, ordernum: String) {
+    fun <T> initDataReviewDetailLiveData(activity: T, ordernum: String) where T : LifecycleOwner, T : OnHttpListener<Any?> {
         EasyHttp.post(activity)
             .api(ReviewDetailApi().setOrdernum(ordernum))
             .request(object : HttpCallback<HttpData<ReviewDetailApi.Bean>>(activity) {
