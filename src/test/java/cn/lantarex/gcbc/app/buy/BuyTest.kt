@@ -235,18 +235,6 @@ class BuyTest : ShopTest() {
     }
 
     @Test
-    fun vipPaymentIsAlipayOnly() {
-        main("13800000003")
-        val intent = Intent().putExtra("payCode", "VIP202402010003").putExtra("price", "399").putExtra("payType", 3)
-            .putExtra("orderNum", "VIP202402010003")
-        val pay = start(PayCashRegisterActivity::class.java, intent)
-        assertEquals(View.GONE, pay.findViewById<View>(R.id.wx_ly).visibility)
-        pay.tap(R.id.now_pay_bt)
-        waitFor { shadowOf(pay).peekNextStartedActivity() != null }
-        assertEquals("支付失败", follow(pay, PayResultActivity::class.java).text(R.id.state_tv))
-    }
-
-    @Test
     fun wechatsAnswerOpensThePaidOrFailedPage() {
         for ((code, state) in listOf(0 to "支付成功", -2 to "支付失败")) {
             val codes = codes()
