@@ -185,8 +185,8 @@ public final class ShopServer {
         try {
             String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonElement body = raw.isBlank() ? new JsonObject() : JsonParser.parseString(raw);
-            Route route = routes.get(exchange.getRequestURI().getPath());
-            if (route == null) throw new Failure(404, "接口不存在: " + exchange.getRequestURI().getPath());
+            Route route = routes.get(path);
+            if (route == null) throw new Failure(404, "接口不存在: " + path);
             Call call = new Call(body, exchange.getRequestHeaders().getFirst("token"));
             JsonElement data;
             synchronized (db) {

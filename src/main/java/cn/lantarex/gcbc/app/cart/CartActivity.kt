@@ -62,7 +62,7 @@ class CartActivity : BaseActivity() {
             holder.setText(R.id.sku_tv, item.skuName)
             holder.setText(R.id.number_tv, "x" + item.quantity)
             holder.setText(R.id.price_tv, "¥" + item.price)
-            ImageLoader.loadAllCorner(holder.getView(R.id.image), ImageLoader.getImageUrl(item.goodsPics))
+            ImageLoader.loadAllCorner(holder.getView(R.id.image), item.goodsPics)
         }
     }
 

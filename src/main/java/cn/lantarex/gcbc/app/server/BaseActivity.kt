@@ -125,7 +125,7 @@ abstract class BaseActivity : AppCompatActivity(), OnHttpListener<Any?> {
             .setAdapter(object : BannerImageAdapter<String>(bannerImage) {
                 override fun onBindView(holder: BannerImageHolder, data: String, position: Int, size: Int) {
                     holder.imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                    ImageLoader.load(holder.imageView, ImageLoader.getImageUrl(data))
+                    ImageLoader.load(holder.imageView, data)
                 }
             })
             .setIndicator(CircleIndicator(this)) //设置指示器

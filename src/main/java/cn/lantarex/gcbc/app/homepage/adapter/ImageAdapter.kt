@@ -17,6 +17,6 @@ class ImageAdapter(data: List<HomePageApi.Bean.BannersDTO>) :
         position: Int,
         size: Int
     ) {
-        ImageLoader.load(holder.imageView, ImageLoader.getImageUrl(data.img))
+        ImageLoader.load(holder.imageView, data.img)
     }
 }
