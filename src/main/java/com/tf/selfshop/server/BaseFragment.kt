@@ -38,6 +38,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any?> {
      */
     private var mDialog: LoadingView? = null
     private var mDialogTotal = 0
+    private val mDialogCalls = HashSet<Call>()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mContainer = inflater.inflate(getLayoutId(), null)
         // Views are injected before init so that init can use them.
@@ -84,6 +85,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any?> {
         super.onDestroy()
         if (isRegisterEventBus())
             EventBusUtil.unregister(this)
+        mDialog?.dismiss()
     }
 
     /**
@@ -91,10 +93,11 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any?> {
      */
     override fun onStart(call: Call) {
         // isShow is shared by every fragment. Setting it to false skips the dialog for the next
-        // request only, and it is reset to true here. hideDialog still runs in onEnd, but it never
-        // lets the count go below zero.
+        // request only, and it is reset to true here. Only a request that showed the dialog
+        // hides it in onEnd.
         if (isShow) {
             showDialog()
+            mDialogCalls.add(call)
         }
         isShow = true
     }
@@ -110,7 +113,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any?> {
     }
 
     override fun onEnd(call: Call) {
-        hideDialog()
+        if (mDialogCalls.remove(call)) hideDialog()
     }
 
     open fun hideDialog() {

@@ -80,6 +80,11 @@ abstract class ShopTest {
         opened.first { it.get() === activity }.pause()
     }
 
+    /** Closes [activity] as Android does when the user leaves it. */
+    fun destroy(activity: Activity) {
+        opened.first { it.get() === activity }.pause().stop().destroy()
+    }
+
     /** Starts the activity [from] asked for, checking that it is a [cls]. */
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity

@@ -76,6 +76,11 @@ class OrderDetailsActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_details_order
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
+
     override fun init(savedInstanceState: Bundle?) {
         (findViewById<View>(R.id.title_center_textview) as TextView).text = "订单详情"
         orderSn = intent.getStringExtra("orderSn").toString()
@@ -136,10 +141,11 @@ class OrderDetailsActivity : BaseActivity() {
             EventBusUtil.sendEvent(EventTo(1027, "", "", ""))
         }
 
-        // Every orderTimeData update starts a new countdown. For example, closeOrderTime 900 gives
+        // Every orderTimeData update replaces the countdown. For example, closeOrderTime 900 gives
         // 900 000 ms, so about 900 ticks each rewrite state_content_tv with the remaining time.
         confirmOrderViewModel?.orderTimeData?.observe(this) { value1: OrderTimeApi.Bean? ->
             // closeOrderTime is in seconds; the countdown ticks once per second
+            timer?.cancel()
             timer = object : CountDownTimer(
                 confirmOrderViewModel?.orderTimeData?.value?.closeOrderTime!! * 1000,
                 1000

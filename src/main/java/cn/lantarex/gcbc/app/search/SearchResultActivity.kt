@@ -35,12 +35,12 @@ class SearchResultActivity : BaseActivity() {
         search_edt.setText(keyword)
         refreshLayout.setRefreshHeader(ClassicsHeader(this))
         refreshLayout.setRefreshFooter(ClassicsFooter(this))
-        // Pull-to-refresh resets to page 1, so the observer replaces the list. It searches
-        // whatever is typed now, not the stored keyword.
+        // Pull-to-refresh resets to page 1, so the observer replaces the list. It searches the
+        // stored keyword, as load-more does, not text typed without pressing search.
         refreshLayout.setOnRefreshListener {
             page = 1
             searchViewModel?.initDataSearchList(
-                    this, search_edt.text.toString(), page
+                    this, keyword, page
             )
         }
         refreshLayout.setOnLoadMoreListener {

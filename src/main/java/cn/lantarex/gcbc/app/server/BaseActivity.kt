@@ -66,6 +66,7 @@ abstract class BaseActivity : AppCompatActivity(), OnHttpListener<Any?> {
         super.onDestroy()
         if (isRegisterEventBus())
             EventBusUtil.unregister(this)
+        mDialog?.dismiss()
     }
 
     /**

@@ -45,6 +45,11 @@ class PayCashRegisterActivity : BaseActivity() {
         return true
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
+
     override fun init(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.title_center_textview).text = "收银台"
         // A missing extra becomes the text "null" here, not an empty string, because toString() is
@@ -128,8 +133,8 @@ class PayCashRegisterActivity : BaseActivity() {
             // closeOrderTime is in seconds; 900 becomes 900000 ms, a 15-minute countdown. The !!
             // throws if the data or field is null.
             val orderTime = (confirmOrderViewModel?.orderTimeData?.value?.closeOrderTime)!! * 1000
-            // Every new value of orderTimeData starts another timer, and timer then refers only to
-            // the newest one.
+            // Every new value of orderTimeData replaces the running timer with a new one.
+            timer?.cancel()
             timer = object : CountDownTimer(orderTime, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     findViewById<CommonTextView>(R.id.time_tv).text = DateAndTimeUtil.OrderTimeS(millisUntilFinished).toString() + ""

@@ -68,6 +68,9 @@ class ShopDetailsActivity : BaseActivity() {
 
     val skuItems = ArrayList<String>()
 
+    // 规格下标 -> 选中的规格值下标
+    var listsku = TreeMap<Any, Any>()
+
     override fun init(savedInstanceState: Bundle?) {
         // type defaults to 0 when the extra is absent; in that case the serial number is read from
         // the "SN" extra. A missing string extra becomes the text "null" through toString().
@@ -84,8 +87,7 @@ class ShopDetailsActivity : BaseActivity() {
         // A plain WebViewClient keeps link navigation inside this WebView.
         findViewById<WebView>(R.id.webview).webViewClient = WebViewClient()
         cartViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
-        // listsku lives in the companion object, so selections left by an earlier details screen
-        // are dropped here.
+        // Each details screen keeps its own selections in listsku.
         listsku.clear()
         shopDetailsViewModel?.shopDetailsLiveData?.observe(this) {
             setData(shopDetailsViewModel?.shopDetailsLiveData?.value)
@@ -241,7 +243,7 @@ class ShopDetailsActivity : BaseActivity() {
         }
     }
 
-    class BottomSkuDialogAdapter(data: MutableList<ShopDetailsApi.Bean.DetailDTO.NormsDTO>) :
+    inner class BottomSkuDialogAdapter(data: MutableList<ShopDetailsApi.Bean.DetailDTO.NormsDTO>) :
         BaseQuickAdapter<ShopDetailsApi.Bean.DetailDTO.NormsDTO, BaseViewHolder>(
             R.layout.dialog_goods_sku_item_layout, data
         ) {
@@ -263,7 +265,7 @@ class ShopDetailsActivity : BaseActivity() {
             }
 
             helper.getView<TagFlowLayout>(R.id.flowlayout).setOnTagClickListener { view, position, parent ->
-                if (listsku.containsKey(positionBig) && listsku.containsValue(resultDTO.value[position].`val`)) {
+                if (listsku.containsKey(positionBig) && listsku[positionBig] == position) {
                     listsku.remove(positionBig)
                 } else {
                     // Records the tapped value for this norm and raises event 1022 so the activity
@@ -303,9 +305,6 @@ class ShopDetailsActivity : BaseActivity() {
             starter.putExtra("type", type)
             context.startActivity(starter)
         }
-
-        // 规格下标 -> 选中的规格值下标
-        var listsku = TreeMap<Any, Any>()
 
         /**
          * Shared across instances like shopDetailsViewModel; the latest init overwrites it.

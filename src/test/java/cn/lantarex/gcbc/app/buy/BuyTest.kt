@@ -40,7 +40,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+
+import java.util.concurrent.TimeUnit
 
 class BuyTest : ShopTest() {
 
@@ -164,6 +167,8 @@ class BuyTest : ShopTest() {
         tag(d, 0, 1)
         tag(d, 1, 1)
         d.tap(R.id.number_add_img)
+        // another goods' details opened meanwhile keep their own choice
+        tag(start(ShopDetailsActivity::class.java, Intent().putExtra("shopSn", "g3").putExtra("type", 1)), 0, 1)
         val c = confirm(d)
         @Suppress("UNCHECKED_CAST")
         val line = (c.intent.getSerializableExtra("shopList") as List<ConfirmOrderApi.ShopListDTO>).single()
@@ -183,6 +188,11 @@ class BuyTest : ShopTest() {
         assertTrue(c.isFinishing)
         assertEquals("138.0", pay.text(R.id.payableAmount_tv))
         assertTrue(pay.text(R.id.time_tv), pay.text(R.id.time_tv).matches(Regex("1[45]:\\d\\d")))
+        // leaving the cashier stops its countdown
+        val left = pay.text(R.id.time_tv)
+        destroy(pay)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(left, pay.text(R.id.time_tv))
     }
 
     @Test

@@ -146,12 +146,12 @@ class MineTest : ShopTest() {
     fun loadingDialogHidesWhenTheLastRequestEnds() {
         val main = start(MainActivity::class.java)
         val mine = mine(main)
-        val call = EasyConfig.getInstance().client.newCall(Request.Builder().url(Urls.baseUrl).build())
+        val (call, other) = List(2) { EasyConfig.getInstance().client.newCall(Request.Builder().url(Urls.baseUrl).build()) }
         mine.onStart(call)
-        mine.onStart(call)
+        mine.onStart(other)
         mine.onEnd(call)
         assertTrue(mine.isShowDialog())
-        mine.onEnd(call)
+        mine.onEnd(other)
         assertFalse(mine.isShowDialog())
         main.onStart(call)
         main.onStart(call)

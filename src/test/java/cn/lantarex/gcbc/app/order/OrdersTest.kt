@@ -224,6 +224,11 @@ class OrdersTest : ShopTest() {
         val pay = shadowOf(unpaid).nextStartedActivity
         assertEquals(PayCashRegisterActivity::class.java.name, pay.component!!.className)
         assertEquals("202403010001 98.00", pay.getStringExtra("payCode") + " " + pay.getStringExtra("price"))
+        // leaving the page stops its countdown
+        val left = state(unpaid)
+        destroy(unpaid)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(left, state(unpaid))
         val toShip = details("202402280002")
         tap(toShip.findViewById(R.id.recyclerView_bt), "催发货")
         assertEquals("已提交", ShadowToast.getTextOfLatestToast())
@@ -271,7 +276,7 @@ class OrdersTest : ShopTest() {
         assertEquals("不想要了", apply.findViewById<TextView>(R.id.reason_tv).text.toString())
         val web = tapOpen(apply, R.id.apply_bt, WebDSViewActivity::class.java)
         assertTrue(apply.isFinishing)
-        assertEquals("http://mall.example:60003/html/app/afterSales/index.html", shadowOf(web.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl)
+        assertEquals("https://mall.example:60003/html/app/afterSales/index.html", shadowOf(web.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl)
         val page = WebDSViewActivity.JsBridge()
         val record = server("/aftersale/list").first()
         assertEquals(listOf(MMKVConstant.token, record["id"].asString, "l2", "o2"), listOf(page.getToken(), page.getAfterSaleId(), page.getSuoId(), page.getOrderId()))

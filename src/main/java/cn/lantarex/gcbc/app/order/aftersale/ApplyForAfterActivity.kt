@@ -196,7 +196,7 @@ class ApplyForAfterActivity : BaseActivity() {
                 WebDSViewActivity.actionStart(
                     this,
                     "",
-                    "http://mall.example:60003/html/app/afterSales/index.html"
+                    "https://mall.example:60003/html/app/afterSales/index.html"
                 )
             })
         // Every new sku result opens another dialog.

@@ -16,7 +16,11 @@ import com.hjq.http.listener.HttpCallback
 class SearchViewModel:ViewModel() {
 
     val searchListLiveData = SingleLiveEvent<List<SearchApi.Bean>>()
+    // Raised by every page-1 request, so a reply to an earlier search is dropped.
+    private var search = 0
     fun initDataSearchList(activity: SearchResultActivity?, keyword:String,page:Int){
+        if (page == 1) search++
+        val current = search
         val body = JSONObject()
         body["jcls"] = "Goods";
         body["pageNum"] = page;
@@ -36,7 +40,7 @@ class SearchViewModel:ViewModel() {
                 override fun onSucceed(result: HttpData<List<SearchApi.Bean>>) {
                     // This is set only on success, so a failed request emits nothing and leaves
                     // the last value.
-                    searchListLiveData.value = result.getData()
+                    if (current == search) searchListLiveData.value = result.getData()
                 }
             })
 
