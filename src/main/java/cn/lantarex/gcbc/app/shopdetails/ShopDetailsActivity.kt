@@ -265,7 +265,7 @@ class ShopDetailsActivity : BaseActivity() {
             }
 
             helper.getView<TagFlowLayout>(R.id.flowlayout).setOnTagClickListener { view, position, parent ->
-                if (listsku.containsKey(positionBig) && listsku[positionBig] == position) {
+                if (listsku.containsKey(positionBig) && listsku.containsValue(resultDTO.value[position].`val`)) {
                     listsku.remove(positionBig)
                 } else {
                     // Records the tapped value for this norm and raises event 1022 so the activity
