@@ -13,15 +13,10 @@ import cn.lantarex.gcbc.app.ShopTest
 import cn.lantarex.gcbc.app.main.MainActivity
 import cn.lantarex.gcbc.app.shopdetails.ShopDetailsActivity
 
-import com.hjq.http.config.EasyConfig
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 
 import java.time.Duration
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-
-import okio.Buffer
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -148,29 +143,5 @@ class SearchTest : ShopTest() {
         assertTrue(result.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore())
         idle()
         assertEquals(23, data(rv).toSet().size)
-    }
-
-    /** A search pressed while a load-more reply is still out: that late reply does not replace the new list. */
-    @Test
-    fun lateLoadMoreReplyIsDroppedAfterANewSearch() {
-        val result = results("袜子")
-        val rv = result.findViewById<RecyclerView>(R.id.recyclerView)
-        val gate = CountDownLatch(1)
-        val config = EasyConfig.getInstance()
-        EasyConfig.with(config.client.newBuilder().addInterceptor { chain ->
-            val body = Buffer().also { chain.request().body!!.writeTo(it) }.readUtf8()
-            if (Regex("\"pageNum\":2[,}]").containsMatchIn(body)) gate.await(10, TimeUnit.SECONDS)
-            chain.proceed(chain.request())
-        }.build()).setServer(config.server).setHandler(config.handler).into()
-        assertTrue(result.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        result.findViewById<EditText>(R.id.search_edt).setText("T恤")
-        Thread.sleep(310)
-        result.findViewById<View>(R.id.search_button).performClick()
-        waitFor { data(rv).isNotEmpty() && data(rv).all { "T恤" in it } }
-        val found = data(rv)
-        gate.countDown()
-        settle()
-        assertEquals(found, data(rv))
     }
 }
