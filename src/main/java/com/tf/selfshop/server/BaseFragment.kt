@@ -108,7 +108,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any?> {
 
     override fun onSucceed(result: Any?) {
         if (result is HttpData<*>) {
-            ToastUtils.show((result as HttpData<*>).message)
+            ToastUtils.show(result.message)
         }
     }
 
@@ -122,8 +122,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any?> {
         // it to 1, and the second dismisses the dialog and brings it to 0.
         if (mDialogTotal == 1) {
             if (mDialog != null && mDialog!!.isShowing) {
-                if (mDialog != null)
-                    mDialog!!.dismiss()
+                mDialog!!.dismiss()
             }
         }
         if (mDialogTotal > 0) {

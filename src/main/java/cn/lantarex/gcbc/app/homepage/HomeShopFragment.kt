@@ -55,11 +55,11 @@ class HomeShopFragment : BaseFragment() {
         }
         // The list is rebuilt from the LiveData value, not the lambda argument. A null list leaves
         // the adapter empty.
-        if (homeViewModel != null && homeViewModel!!.homeShopLiveData != null) homeViewModel!!.homeShopLiveData!!.observe(
+        if (homeViewModel != null) homeViewModel!!.homeShopLiveData.observe(
             this, androidx.lifecycle.Observer { bean: HomePageShopApi.Bean? ->
-                if (homeList != null) homeList!!.clear()
-                if (homeViewModel != null && homeViewModel!!.homeShopLiveData != null && homeViewModel!!.homeShopLiveData!!.value != null && homeViewModel!!.homeShopLiveData!!.value!!.list != null) {
-                    if (homeList != null) homeList!!.addAll(homeViewModel!!.homeShopLiveData!!.value!!.list)
+                homeList.clear()
+                if (homeViewModel != null && homeViewModel!!.homeShopLiveData.value != null && homeViewModel!!.homeShopLiveData.value!!.list != null) {
+                    homeList.addAll(homeViewModel!!.homeShopLiveData.value!!.list)
                 }
                 if (adapter != null) adapter!!.setList(homeList)
             })

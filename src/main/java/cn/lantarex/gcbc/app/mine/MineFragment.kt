@@ -68,14 +68,14 @@ class MineFragment : BaseFragment() {
                     View.INVISIBLE
             }
 
-            if (orderCountData?.f30!! > 0) {
+            if (orderCountData.f30 > 0) {
                 mContainer!!.findViewById<ImageView>(R.id.received_dot_tv).visibility =
                     View.VISIBLE
             } else {
                 mContainer!!.findViewById<ImageView>(R.id.received_dot_tv).visibility =
                     View.INVISIBLE
             }
-            if (orderCountData?.k30!! > 0) {
+            if (orderCountData.k30 > 0) {
                 mContainer!!.findViewById<ImageView>(R.id.cmpleted_dot_tv).visibility =
                     View.VISIBLE
             } else {

@@ -82,7 +82,7 @@ class OrderDetailsActivity : BaseActivity() {
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        (findViewById<View>(R.id.title_center_textview) as TextView).text = "订单详情"
+        findViewById<TextView>(R.id.title_center_textview).text = "订单详情"
         orderSn = intent.getStringExtra("orderSn").toString()
 
         orderViewModel = ViewModelProvider(this).get(OrderViewModel::class.java)
@@ -157,9 +157,7 @@ class OrderDetailsActivity : BaseActivity() {
                 }
 
                 override fun onFinish() {
-                    if (timer != null) {
-                        timer!!.cancel()
-                    }
+                    timer?.cancel()
                 }
             }.start()
         }
@@ -179,13 +177,13 @@ class OrderDetailsActivity : BaseActivity() {
                 findViewById<CommonTextView>(R.id.state_tv).text = "待付款"
                 // The remaining payment time is fetched by ordernum; the orderTimeData observer
                 // then starts the countdown.
-                confirmOrderViewModel?.initDataOrderTimeData(this, value?.ordernum!!)
+                confirmOrderViewModel?.initDataOrderTimeData(this, value.ordernum!!)
             }
             "k30" -> {
                 findViewById<CommonTextView>(R.id.state_tv).text = "待收货"
                 // The logistics lookup runs only when the first good has both wlname and wlorder,
                 // and that good's carrier is used for the whole order.
-                value!!.goodlist[0].wlname?.toString()?.let { wlname ->
+                value.goodlist[0].wlname?.toString()?.let { wlname ->
                     value.goodlist[0].wlorder?.toString()?.let { wlorder ->
                         orderViewModel?.initDataLogistics(
                             this,
@@ -203,7 +201,7 @@ class OrderDetailsActivity : BaseActivity() {
                 findViewById<CommonTextView>(R.id.state_tv).setText("交易完成")
                 // Same lookup as "k30"; the let order is swapped but both values are still
                 // required.
-                value!!.goodlist[0].wlorder?.toString()?.let { wlorder ->
+                value.goodlist[0].wlorder?.toString()?.let { wlorder ->
                     value.goodlist[0].wlname?.toString()?.let { wlname ->
                         orderViewModel?.initDataLogistics(
                             this,
@@ -221,7 +219,7 @@ class OrderDetailsActivity : BaseActivity() {
             "c60" -> {
                 findViewById<CommonTextView>(R.id.state_tv).text = "交易完成"
                 // Same logistics lookup as "p40".
-                value!!.goodlist[0].wlorder?.toString()?.let { wlorder ->
+                value.goodlist[0].wlorder?.toString()?.let { wlorder ->
                     value.goodlist[0].wlname?.toString()?.let { wlname ->
                         orderViewModel?.initDataLogistics(
                             this,
@@ -247,7 +245,7 @@ class OrderDetailsActivity : BaseActivity() {
         val cityJson = util.getJson(this, "area.json")
         val gson = Gson()
         provinceBeans = gson.fromJson(cityJson, object : TypeToken<List<Area?>?>() {}.type)
-        (findViewById<View>(R.id.address_tv) as TextView).text =
+        findViewById<TextView>(R.id.address_tv).text =
             "送至：" + value?.address?.province + "" + value?.address?.city + "" + value?.address?.district + "" + value?.address?.street + "" + value?.address?.detailedAddress
 
         // Single-column vertical list of the ordered goods.
@@ -292,12 +290,12 @@ class OrderDetailsActivity : BaseActivity() {
         BaseQuickAdapter<Bean.GoodlistDTO, BaseViewHolder>(R.layout.order_details_shop_little_item, data) {
         override fun convert(helper: BaseViewHolder, resultDTO: Bean.GoodlistDTO) {
             helper.setText(R.id.name_tv, resultDTO.gname)
-            if (TextUtils.isEmpty(normsDetailsUtils(resultDTO.norms as ArrayList<Bean.GoodlistDTO.NormsDTO>))) {
+            if (TextUtils.isEmpty(normsDetailsUtils(resultDTO.norms))) {
                 helper.setVisible(R.id.info_tv, false)
             } else {
                 helper.setText(
                     R.id.info_tv,
-                    normsDetailsUtils(resultDTO.norms as ArrayList<Bean.GoodlistDTO.NormsDTO>)
+                    normsDetailsUtils(resultDTO.norms)
                 )
                 helper.setVisible(R.id.info_tv, true)
             }
@@ -440,11 +438,8 @@ class OrderDetailsActivity : BaseActivity() {
                                 val goodsAttrDTOList = ArrayList<GoodsAttrDTO>()
                                 shopListDTO.goodsId = value?.goodlist?.get(i)?.gid
                                 shopListDTO.attrId = value?.goodlist?.get(i)?.attrId
-                                shopListDTO.goodsAttr =
-                                    value?.goodlist?.get(i)?.norms as ArrayList<GoodsAttrDTO>
                                 // Each norm's key and value are copied into new GoodsAttrDTO
-                                // objects, and setGoodsAttr below replaces the cast list assigned
-                                // just above.
+                                // objects.
                                 for (j in value?.goodlist?.get(i)!!.norms.indices) {
                                     val goodsAttrDTO = GoodsAttrDTO()
                                     goodsAttrDTO.key = value?.goodlist?.get(i)!!.norms[j].key
@@ -458,7 +453,7 @@ class OrderDetailsActivity : BaseActivity() {
                                 shopListDTO.quantity = value?.goodlist?.get(i)?.num.toString()
                                 shopListDTO.price = value?.goodlist?.get(i)?.gprice
                                 shopListDTO.skuName = normsDetailsUtils(
-                                    value?.goodlist?.get(i)?.norms as ArrayList<Bean.GoodlistDTO.NormsDTO>
+                                    value?.goodlist?.get(i)!!.norms
                                 )
                                 list.add(shopListDTO)
                             }

@@ -15,10 +15,10 @@ class ConfirmAdapter(data: MutableList<ConfirmOrderApi.ShopListDTO>?) :
     override fun convert(helper: BaseViewHolder, resultDTO: ConfirmOrderApi.ShopListDTO) {
         helper.setText(R.id.tv_item_name, resultDTO.goodsName)
         /**规格***/
-        if (resultDTO.goodsAttr != null && !TFUtils.normsConfirmOrderApiUtils(resultDTO.goodsAttr as ArrayList<ConfirmOrderApi.ShopListDTO.GoodsAttrDTO>).isNullOrEmpty()) {
+        if (resultDTO.goodsAttr != null && !TFUtils.normsConfirmOrderApiUtils(resultDTO.goodsAttr).isNullOrEmpty()) {
             helper.setText(
                 R.id.tv_item_Standard,
-                TFUtils.normsConfirmOrderApiUtils((resultDTO.goodsAttr as ArrayList<ConfirmOrderApi.ShopListDTO.GoodsAttrDTO>))
+                TFUtils.normsConfirmOrderApiUtils(resultDTO.goodsAttr)
             )
             helper.setVisible(R.id.tv_item_Standard, true)
         } else {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cn.lantarex.gcbc.app.AppApplication
 import cn.lantarex.gcbc.app.R
 import cn.lantarex.gcbc.app.address.AddressListActivity
-import cn.lantarex.gcbc.app.address.Area
 import cn.lantarex.gcbc.app.address.api.AddressListApi
 import cn.lantarex.gcbc.app.address.viewmodel.AddressViewModel
 import cn.lantarex.gcbc.app.mine.LoginActivity
@@ -127,7 +126,7 @@ class ConfirmOrderActivity : BaseActivity() {
                                 addressViewModel?.addressListLiveData?.value?.get(i)?.telephone.toString()
                             address_tv.visibility = View.VISIBLE
                             address_tv.text = "配送至：" + Urls.getAddress(
-                                AppApplication.instance?.provinceBean as List<Area>,
+                                AppApplication.instance?.provinceBean!!,
                                 addressViewModel?.addressListLiveData?.value?.get(i)?.province,
                                 addressViewModel?.addressListLiveData?.value?.get(i)?.city,
                                 addressViewModel?.addressListLiveData?.value?.get(i)?.district,
@@ -144,7 +143,7 @@ class ConfirmOrderActivity : BaseActivity() {
                                 addressViewModel?.addressListLiveData?.value?.get(0)?.telephone.toString()
                             address_tv.visibility = View.VISIBLE
                             address_tv.text = "配送至：" + Urls.getAddress(
-                                AppApplication.instance?.provinceBean as List<Area>,
+                                AppApplication.instance?.provinceBean!!,
                                 addressViewModel?.addressListLiveData?.value?.get(0)?.province,
                                 addressViewModel?.addressListLiveData?.value?.get(0)?.city,
                                 addressViewModel?.addressListLiveData?.value?.get(0)?.district,
@@ -168,7 +167,7 @@ class ConfirmOrderActivity : BaseActivity() {
                                 addressViewModel?.addressListLiveData?.value?.get(i)?.telephone.toString()
                             address_tv.visibility = View.VISIBLE
                             address_tv.text = "配送至：" + Urls.getAddress(
-                                AppApplication.instance?.provinceBean as List<Area>,
+                                AppApplication.instance?.provinceBean!!,
                                 addressViewModel?.addressListLiveData?.value?.get(i)?.province,
                                 addressViewModel?.addressListLiveData?.value?.get(i)?.city,
                                 addressViewModel?.addressListLiveData?.value?.get(i)?.district,
@@ -203,17 +202,17 @@ class ConfirmOrderActivity : BaseActivity() {
         if (event.code == 1008) {
             no_address_tv.visibility = View.GONE
             addressBean = event.data1 as AddressListApi.Bean
-            addressSn = (event.data1 as AddressListApi.Bean).addressId
-            name_tv.text = (event.data1 as AddressListApi.Bean).consignee
-            phone_tv.text = (event.data1 as AddressListApi.Bean).telephone
+            addressSn = event.data1.addressId
+            name_tv.text = event.data1.consignee
+            phone_tv.text = event.data1.telephone
             address_tv.visibility = View.VISIBLE
             address_tv.text = "配送至：" + Urls.getAddress(
-                AppApplication.instance?.provinceBean as List<Area>,
-                (event.data1 as AddressListApi.Bean).province,
-                (event.data1 as AddressListApi.Bean).city,
-                (event.data1 as AddressListApi.Bean).district,
-                (event.data1 as AddressListApi.Bean).street
-            ) + (event.data1 as AddressListApi.Bean).detailedAddress
+                AppApplication.instance?.provinceBean!!,
+                event.data1.province,
+                event.data1.city,
+                event.data1.district,
+                event.data1.street
+            ) + event.data1.detailedAddress
             confirmOrderViewModel?.initDataConfirmFreight(this, list, addressSn)
         }
     }
@@ -235,7 +234,7 @@ class ConfirmOrderActivity : BaseActivity() {
         R.id.check_zfb,
         R.id.address_tv
     )
-    private fun onClickEvent(v: View): Unit {
+    private fun onClickEvent(v: View) {
         when (v.id) {
             R.id.back_iv -> finish()
             R.id.btn_sub -> {
@@ -252,7 +251,7 @@ class ConfirmOrderActivity : BaseActivity() {
                             addressBean,
                             storeName,
                             comments_et.text.toString(),
-                            AppApplication.instance?.provinceBean as List<Area>,
+                            AppApplication.instance?.provinceBean!!,
                         )
                     }
                 }

@@ -137,7 +137,7 @@ class PayCashRegisterActivity : BaseActivity() {
             timer?.cancel()
             timer = object : CountDownTimer(orderTime, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    findViewById<CommonTextView>(R.id.time_tv).text = DateAndTimeUtil.OrderTimeS(millisUntilFinished).toString() + ""
+                    findViewById<CommonTextView>(R.id.time_tv).text = DateAndTimeUtil.OrderTimeS(millisUntilFinished)
                 }
 
                 override fun onFinish() {

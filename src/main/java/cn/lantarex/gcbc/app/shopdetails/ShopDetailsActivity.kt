@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.lantarex.gcbc.app.AppApplication
 import cn.lantarex.gcbc.app.R
-import cn.lantarex.gcbc.app.address.Area
 import cn.lantarex.gcbc.app.address.AddressListActivity
 import cn.lantarex.gcbc.app.address.api.AddressListApi
 import cn.lantarex.gcbc.app.cart.CartActivity
@@ -124,13 +123,13 @@ class ShopDetailsActivity : BaseActivity() {
         value?.detail?.norms!!.forEachIndexed { index, _ ->
             listsku[index] = 0
         }
-        ImageLoader.loadAllCorner(findViewById<ImageView>(R.id.shop_price_tv), value?.shop?.img)
-        findViewById<CommonTextView>(R.id.shop_name_tv).text = value?.shop?.shopname
+        ImageLoader.loadAllCorner(findViewById<ImageView>(R.id.shop_price_tv), value.shop?.img)
+        findViewById<CommonTextView>(R.id.shop_name_tv).text = value.shop?.shopname
         // The base URL is used to resolve relative links and images in the HTML; TFUtils.imageJs
         // is appended to the page body.
         findViewById<WebView>(R.id.webview).loadDataWithBaseURL(
             "http://store.example:60003",
-            value?.detail?.synopsisWeb + TFUtils.imageJs, "text/html", "utf-8", null
+            value.detail?.synopsisWeb + TFUtils.imageJs, "text/html", "utf-8", null
         )
         confirmOrderViewModel?.confirmFreightLiveData?.observe(this) {
             val freight = confirmOrderViewModel?.confirmFreightLiveData?.value
@@ -358,7 +357,7 @@ class ShopDetailsActivity : BaseActivity() {
             if (listsku.size < shopDetailsData?.detail?.norms?.size!!) {
                 ToastUtils.show("请选择商品规格")
             } else {
-                if (skuItems!!.size > 0) {
+                if (skuItems.size > 0) {
                     val mGoodsAttrEntityList = arrayListOf<ConfirmOrderApi.ShopListDTO.GoodsAttrDTO>()
 
                     for (i in skuItems.indices) {
@@ -368,7 +367,7 @@ class ShopDetailsActivity : BaseActivity() {
                         mGoodsAttrEntityList.add(goodsAttrEntity)
                     }
 
-                    for (y in shopDetailsData?.goodsAttributes?.indices!!.toList()) {
+                    for (y in shopDetailsData?.goodsAttributes?.indices!!) {
                         val ss = skuItems.toTypedArray()
                         val bb = shopDetailsData?.goodsAttributes?.get(y)?.items?.toTypedArray()!!
                         // Sorting both sides makes the match independent of order: ["red", "L"]
@@ -404,24 +403,24 @@ class ShopDetailsActivity : BaseActivity() {
         if (event.code == 1008) {
             findViewById<TextView>(R.id.address_tv).text =
                 Urls.getAddress(
-                    AppApplication.instance?.provinceBean as List<Area>,
+                    AppApplication.instance?.provinceBean!!,
                     (event.data1 as AddressListApi.Bean).province,
-                    (event.data1 as AddressListApi.Bean).city,
-                    (event.data1 as AddressListApi.Bean).district,
-                    (event.data1 as AddressListApi.Bean).street
-                ) + "${(event.data1 as AddressListApi.Bean).detailedAddress}"
+                    event.data1.city,
+                    event.data1.district,
+                    event.data1.street
+                ) + "${event.data1.detailedAddress}"
             // Runs before the freight request so shopList reflects the current selection.
             initPayData()
             addressStr = Urls.getAddress(
-                AppApplication.instance?.provinceBean as List<Area>,
-                (event.data1 as AddressListApi.Bean).province,
-                (event.data1 as AddressListApi.Bean).city,
-                (event.data1 as AddressListApi.Bean).district,
-                (event.data1 as AddressListApi.Bean).street
-            ) + "${(event.data1 as AddressListApi.Bean).detailedAddress}"
-            addressId = (event.data1 as AddressListApi.Bean).addressId
-            consignee = (event.data1 as AddressListApi.Bean).consignee
-            telephone = (event.data1 as AddressListApi.Bean).telephone
+                AppApplication.instance?.provinceBean!!,
+                event.data1.province,
+                event.data1.city,
+                event.data1.district,
+                event.data1.street
+            ) + "${event.data1.detailedAddress}"
+            addressId = event.data1.addressId
+            consignee = event.data1.consignee
+            telephone = event.data1.telephone
             // Freight is requested for the current shopList and the chosen address; the result
             // reaches the observer set up in setData.
             confirmOrderViewModel?.initDataConfirmFreight(

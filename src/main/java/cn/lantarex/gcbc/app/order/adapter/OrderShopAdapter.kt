@@ -15,7 +15,6 @@ import cn.lantarex.gcbc.app.order.aftersale.AfterSalesShopChooseActivity
 import cn.lantarex.gcbc.app.order.api.OrderAllListApi
 import cn.lantarex.gcbc.app.shopdetails.ConfirmOrderActivity
 import cn.lantarex.gcbc.app.shopdetails.PayCashRegisterActivity
-import cn.lantarex.gcbc.app.shopdetails.api.ConfirmOrderApi
 import cn.lantarex.gcbc.app.shopdetails.api.ConfirmOrderApi.ShopListDTO
 import cn.lantarex.gcbc.app.shopdetails.api.ConfirmOrderApi.ShopListDTO.GoodsAttrDTO
 import cn.lantarex.gcbc.app.utils.EventBusUtil
@@ -204,46 +203,45 @@ class OrderShopAdapter(data: MutableList<OrderAllListApi.Bean>?) : BaseQuickAdap
                     }
 
                     3 -> {//查看售后
-                        if (context == null) return@setOnClickListener
                         AfterOrderMainActivity.actionStart(context, 0)
                     }
 
                     4 -> {//确认收货
                         // Confirming receipt is left to whatever subscribes to event 1026, which
                         // receives the order number and store name.
-                        EventBusUtil.sendEvent(EventTo(1026, resultDTO!!.ordernum, resultDTO!!.storename, ""))
+                        EventBusUtil.sendEvent(EventTo(1026, resultDTO.ordernum, resultDTO.storename, ""))
 
                     }
 
                     5 -> {//查看物流
-                        LogisticsAllListActivity.actionStart(context, resultDTO!!.id)
+                        LogisticsAllListActivity.actionStart(context, resultDTO.id)
                     }
 
                     6 -> {//再次购买
                         // Rebuilds confirm-order lines from the old order. Each goods item becomes
                         // one ShopListDTO, and each of its norms becomes a key/value GoodsAttrDTO,
                         // so quantity 2 becomes "2".
-                        val confirmOrderApiBeans = ArrayList<ConfirmOrderApi.ShopListDTO>()
-                        for (i in resultDTO?.goodlist!!.indices) {
+                        val confirmOrderApiBeans = ArrayList<ShopListDTO>()
+                        for (i in resultDTO.goodlist!!.indices) {
                             val goodsAttr = ArrayList<GoodsAttrDTO?>()
                             val bean = ShopListDTO()
-                            bean.goodsId = resultDTO?.goodlist!![i].gid
-                            bean.attrId = resultDTO!!.goodlist!![i].attrId
-                            for (j in resultDTO?.goodlist!![i].norms.indices) {
+                            bean.goodsId = resultDTO.goodlist!![i].gid
+                            bean.attrId = resultDTO.goodlist!![i].attrId
+                            for (j in resultDTO.goodlist!![i].norms.indices) {
                                 val goodsAttrDTO = GoodsAttrDTO()
-                                goodsAttrDTO.key = resultDTO?.goodlist!![i].norms[j].key
-                                goodsAttrDTO.value = resultDTO?.goodlist!![i].norms[j].value
+                                goodsAttrDTO.key = resultDTO.goodlist!![i].norms[j].key
+                                goodsAttrDTO.value = resultDTO.goodlist!![i].norms[j].value
                                 goodsAttr.add(goodsAttrDTO)
                             }
                             bean.goodsAttr = goodsAttr
-                            bean.goodsName = resultDTO?.goodlist!![i].gname
-                            bean.goodsPics = resultDTO?.goodlist!![i].photoPath
-                            bean.quantity = resultDTO?.goodlist!![i].num.toString()
-                            bean.price = resultDTO?.goodlist!![i].gprice
-                            bean.skuName = TFUtils.normsUtils(resultDTO?.goodlist!![i].norms)
+                            bean.goodsName = resultDTO.goodlist!![i].gname
+                            bean.goodsPics = resultDTO.goodlist!![i].photoPath
+                            bean.quantity = resultDTO.goodlist!![i].num.toString()
+                            bean.price = resultDTO.goodlist!![i].gprice
+                            bean.skuName = TFUtils.normsUtils(resultDTO.goodlist!![i].norms)
                             confirmOrderApiBeans.add(bean)
                         }
-                        val shopListDTOS = resultDTO!!.goodlist
+                        val shopListDTOS = resultDTO.goodlist
                         if (shopListDTOS == null) {
                             return@setOnClickListener
                         }
@@ -259,13 +257,13 @@ class OrderShopAdapter(data: MutableList<OrderAllListApi.Bean>?) : BaseQuickAdap
                     }
 
                     7 -> {
-                        PayCashRegisterActivity.actionStart(context, resultDTO!!.ordernum, resultDTO!!.payprice.toString(), 1, "")
+                        PayCashRegisterActivity.actionStart(context, resultDTO.ordernum, resultDTO.payprice.toString(), 1, "")
                     }
 
                     8 -> {//取消订单
                         // Cancelling is handled by subscribers of event 1007, with the same order
                         // number and store name as the 1026 event.
-                        EventBusUtil.sendEvent(EventTo(1007, resultDTO!!.ordernum, resultDTO!!.storename, ""))
+                        EventBusUtil.sendEvent(EventTo(1007, resultDTO.ordernum, resultDTO.storename, ""))
 
 
                     }

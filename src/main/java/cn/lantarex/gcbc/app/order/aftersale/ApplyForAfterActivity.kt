@@ -141,9 +141,8 @@ class ApplyForAfterActivity : BaseActivity() {
             findViewById<CommonTextView>(R.id.money_tv).text =
                 "¥${orderViewModel?.orderAfterChooseTypeLiveData?.value?.dingdanGood?.gprice}"
             if (orderViewModel?.orderAfterChooseTypeLiveData?.value?.dingdanGood?.norms != null) {
-                // The norms list must be an ArrayList at runtime, or this cast throws.
                 val normsUtilsAfter = TFUtils.normsUtilsAfter(
-                    orderViewModel?.orderAfterChooseTypeLiveData?.value?.dingdanGood?.norms as ArrayList<OrderAfterSalesShopApi.Bean.DingdanGoodDTO.NormsDTO>
+                    orderViewModel?.orderAfterChooseTypeLiveData?.value?.dingdanGood?.norms!!
                 )
                 // When the sku text is null or empty, the label is hidden rather than shown blank.
                 if (normsUtilsAfter.isNullOrEmpty()) {
