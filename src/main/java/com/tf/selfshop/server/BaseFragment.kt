@@ -161,7 +161,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any?> {
     open fun banner(banner: Banner<*, *>,bannerImage:List<HomePageApi.Bean.BannersDTO>){
         banner.addBannerLifecycleObserver(this) //添加生命周期观察者
             .setAdapter(ImageAdapter(bannerImage))
-            .setIndicator(CircleIndicator(activity)); //设置指示器
+            .setIndicator(CircleIndicator(activity)) //设置指示器
     }
 
 }

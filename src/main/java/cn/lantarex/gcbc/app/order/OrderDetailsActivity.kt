@@ -107,8 +107,7 @@ class OrderDetailsActivity : BaseActivity() {
             logisticsList = orderViewModel?.orderLogisticsLiveData
                 ?.value!!.traces as MutableList<TracesDTO>
             if (logisticsList.size > 0) {
-                val view = findViewById<TextView>(R.id.state_content_tv)
-                view.text = "物流信息：" + logisticsList[logisticsList.size - 1].acceptStation
+                findViewById<TextView>(R.id.state_content_tv).text = "物流信息：" + logisticsList[logisticsList.size - 1].acceptStation
             } else {
                 findViewById<TextView>(R.id.state_content_tv).text = "物流信息：暂无物流信息"
             }
@@ -151,8 +150,7 @@ class OrderDetailsActivity : BaseActivity() {
                 1000
             ) {
                 override fun onTick(millisUntilFinished: Long) {
-                    val view = findViewById<TextView>(R.id.state_content_tv)
-                    view.text =
+                    findViewById<TextView>(R.id.state_content_tv).text =
                         "订单已提交，请在 " + DateAndTimeUtil.OrderTimeHM(millisUntilFinished) + " 内完成支付，超时订单自动取消"
                 }
 

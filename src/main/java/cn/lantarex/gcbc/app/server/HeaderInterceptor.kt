@@ -24,17 +24,16 @@ class HeaderInterceptor : Interceptor, IRequestInterceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val builder: Request.Builder = request.newBuilder();
+        val builder: Request.Builder = request.newBuilder()
         // addHeader appends, so a header of the same name already on the request is kept alongside
         // these.
-        builder.addHeader("Content-type", "application/json; charset=utf-8");
-        builder.addHeader("token",token);
-        builder.addHeader("longitude", longitude.toString());
-        builder.addHeader("latitude", latitude.toString());
-        builder.addHeader("type", type);
+        builder.addHeader("Content-type", "application/json; charset=utf-8")
+        builder.addHeader("token",token)
+        builder.addHeader("longitude", longitude.toString())
+        builder.addHeader("latitude", latitude.toString())
+        builder.addHeader("type", type)
 
         val host: String = request.url.host
-        val url: String = request.url.toString()
         if (host.isNotEmpty()) {
             var cookie = ""
             // cookie stored per host
@@ -45,12 +44,10 @@ class HeaderInterceptor : Interceptor, IRequestInterceptor {
             // The Cookie header is sent only when a non-empty value is stored for this host.
             if (cookie.isNotEmpty()) {
                 MMKVConstant.setCookie(cookie)
-                builder.addHeader("Cookie", cookie);
+                builder.addHeader("Cookie", cookie)
             }
         }
 
-        val response = chain.proceed(builder.build())
-
-        return response;
+        return chain.proceed(builder.build())
     }
 }

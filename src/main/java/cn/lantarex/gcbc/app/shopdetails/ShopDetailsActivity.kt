@@ -272,8 +272,6 @@ class ShopDetailsActivity : BaseActivity() {
                     listsku[positionBig] = position
                     EventBusUtil.sendEvent(EventTo(1022, "", "", ""))
                 }
-                val status = helper.getView<TagFlowLayout>(R.id.flowlayout).selectedList.size
-
                 // Returning true marks the tap as handled.
                 return@setOnTagClickListener true
             }

@@ -22,19 +22,19 @@ class WXPayEntryActivity:Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
         api?.handleIntent(intent,this)
     }
 
 
     override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent);
+        super.onNewIntent(intent)
         // Store the new intent so that later getIntent calls see this payment result rather than
         // the one that first started the activity.
         setIntent(intent)
         // This relies on api having been created in onCreate, which always runs before
         // onNewIntent.
-        api!!.handleIntent(intent,this);
+        api!!.handleIntent(intent,this)
     }
     override fun onReq(baseReq: BaseReq) {
 

@@ -29,7 +29,7 @@ class HomeViewModel : ViewModel() {
             .api(HomePageApi().setType("eshop"))
             .request(object : HttpCallback<HttpData<HomePageApi.Bean>>(activity) {
                 override fun onSucceed(result: HttpData<HomePageApi.Bean>) {
-                    homeLiveData.value = result.data;
+                    homeLiveData.value = result.data
                 }
             })
     }
@@ -43,7 +43,7 @@ class HomeViewModel : ViewModel() {
             .api(HomePageShopApi().setType("eshop").setSubId("").setId(id))
             .request(object : HttpCallback<HttpData<HomePageShopApi.Bean>>(activity) {
                 override fun onSucceed(result: HttpData<HomePageShopApi.Bean>) {
-                    homeShopLiveData.value = result.data;
+                    homeShopLiveData.value = result.data
                 }
             })
 
@@ -54,7 +54,7 @@ class HomeViewModel : ViewModel() {
             .api(VersionUpdateApi().setType("Android"))
             .request(object : HttpCallback<HttpData<VersionUpdateApi.ShopBean>>(activity) {
                 override fun onSucceed(result: HttpData<VersionUpdateApi.ShopBean>) {
-                    versionUpdateLiveData.value = result.data;
+                    versionUpdateLiveData.value = result.data
                 }
             })
     }

@@ -22,16 +22,16 @@ class SearchViewModel:ViewModel() {
         if (page == 1) search++
         val current = search
         val body = JSONObject()
-        body["jcls"] = "Goods";
-        body["pageNum"] = page;
-        body["pageSize"] = 20;
+        body["jcls"] = "Goods"
+        body["pageNum"] = page
+        body["pageSize"] = 20
 
         val entity = JSONObject()
         // The keyword is wrapped in % on both sides, e.g. "tea" becomes "%tea%".
-        entity["name"] = "%${keyword}%";
-        entity["status"] = "已审核";
+        entity["name"] = "%${keyword}%"
+        entity["status"] = "已审核"
         entity["statusProducts"] = "true"
-        body["entity"] = entity;
+        body["entity"] = entity
 
         EasyHttp.post(activity)
             .api(SearchApi())
