@@ -43,9 +43,9 @@ class HomeShopFragment : BaseFragment() {
         // positions must parse as an integer and fall inside tabData, otherwise valueOf or the
         // list access throws.
         if (HomePageFragment.positions != null) {
-            val integer = Integer.valueOf(HomePageFragment.positions!!)
+            val position = Integer.valueOf(HomePageFragment.positions!!)
             if (tabData != null) {
-                val bean = tabData!![integer]
+                val bean = tabData!![position]
                 if (bean != null) {
                     if (homeViewModel != null) {
                         homeViewModel!!.initDataHomeShop(this, bean.id)
@@ -86,8 +86,8 @@ class HomeShopFragment : BaseFragment() {
          * call.
          */
         var tabData: MutableList<HomePageApi.Bean.FooterDTO.TagsDTO?>? = null
-        fun getInstance(abData: MutableList<HomePageApi.Bean.FooterDTO.TagsDTO?>): HomeShopFragment {
-            tabData = abData
+        fun getInstance(tags: MutableList<HomePageApi.Bean.FooterDTO.TagsDTO?>): HomeShopFragment {
+            tabData = tags
             return HomeShopFragment()
         }
     }

@@ -132,16 +132,16 @@ class MineFragment : BaseFragment() {
             // VIP rows again for level "0" users. isApplyWithdrawal is only ever set to true here
             // and stays true for the life of this fragment.
             logon = "0"
-            var ss = vipViewModel?.goOnlineLiveData?.value!!
-            for (s in ss.indices) {
-                if (ss[s].termName == "WITHDRAWAL") {
+            var terms = vipViewModel?.goOnlineLiveData?.value!!
+            for (i in terms.indices) {
+                if (terms[i].termName == "WITHDRAWAL") {
                     isApplyWithdrawal = true
                     break
                 }
             }
-            ss = vipViewModel?.goOnlineLiveData?.value!!
-            for (s in ss.indices) {
-                if (ss[s].termName == "LOGON") {
+            terms = vipViewModel?.goOnlineLiveData?.value!!
+            for (i in terms.indices) {
+                if (terms[i].termName == "LOGON") {
                     logon = "1"
                     break
                 }
@@ -246,7 +246,7 @@ class MineFragment : BaseFragment() {
             mContainer?.findViewById<TextView>(R.id.look_personal)?.visibility = View.VISIBLE
             userViewModel?.initDataOrderCountLiveData(this)
             mContainer?.findViewById<ImageView>(R.id.setting_img)?.visibility = View.VISIBLE
-            vipViewModel?.initDataOnlineLiveDataLiveData(this)
+            vipViewModel?.initDataOnlineLiveData(this)
         } else {
             mContainer?.findViewById<TextView>(R.id.login_tv)?.visibility = View.VISIBLE
             mContainer!!.findViewById<TextView>(R.id.vip_level_tv).text = "体验ExampleShop更多功能"

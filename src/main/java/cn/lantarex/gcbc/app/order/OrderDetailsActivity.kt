@@ -103,7 +103,7 @@ class OrderDetailsActivity : BaseActivity() {
 
         // Shows the acceptStation of the last entry in traces; an empty traces list shows the
         // placeholder text instead.
-        orderViewModel?.orderLogisticsLiveData?.observe(this) { value1: LogisticsApi.Bean? ->
+        orderViewModel?.orderLogisticsLiveData?.observe(this) { _: LogisticsApi.Bean? ->
             logisticsList = orderViewModel?.orderLogisticsLiveData
                 ?.value!!.traces as MutableList<TracesDTO>
             if (logisticsList.size > 0) {
@@ -117,7 +117,7 @@ class OrderDetailsActivity : BaseActivity() {
     private fun initObserve() {
         orderViewModel?.orderDetailsLiveData?.observe(
             this
-        ) { value1: List<Bean?>? ->
+        ) { _: List<Bean?>? ->
             val value = orderViewModel?.orderDetailsLiveData?.value?.get(0)
             this@OrderDetailsActivity.value = value
             setData(value)
@@ -125,7 +125,7 @@ class OrderDetailsActivity : BaseActivity() {
 
         // After a cancel, events 1017 and 1018 go out to other screens, then details are reloaded
         // so the status, text and buttons come from the server's new state.
-        orderViewModel?.orderCloseLiveData?.observe(this) { value1: OrderCloseApi.Bean? ->
+        orderViewModel?.orderCloseLiveData?.observe(this) { _: OrderCloseApi.Bean? ->
             EventBusUtil.sendEvent(EventTo(1017, "", "", ""))
             EventBusUtil.sendEvent(EventTo(1018, "", "", ""))
             orderViewModel?.initDataOrderDetails(this, orderSn)
@@ -134,7 +134,7 @@ class OrderDetailsActivity : BaseActivity() {
         // After a receipt confirmation, details are reloaded and events 1017 and 1027 are sent.
         orderViewModel?.orderQuerenLiveData?.observe(
             this
-        ) { value1: OrderQuerenApi.Bean? ->
+        ) { _: OrderQuerenApi.Bean? ->
             orderViewModel?.initDataOrderDetails(this, orderSn)
             EventBusUtil.sendEvent(EventTo(1017, "", "", ""))
             EventBusUtil.sendEvent(EventTo(1027, "", "", ""))
@@ -142,7 +142,7 @@ class OrderDetailsActivity : BaseActivity() {
 
         // Every orderTimeData update replaces the countdown. For example, closeOrderTime 900 gives
         // 900 000 ms, so about 900 ticks each rewrite state_content_tv with the remaining time.
-        confirmOrderViewModel?.orderTimeData?.observe(this) { value1: OrderTimeApi.Bean? ->
+        confirmOrderViewModel?.orderTimeData?.observe(this) { _: OrderTimeApi.Bean? ->
             // closeOrderTime is in seconds; the countdown ticks once per second
             timer?.cancel()
             timer = object : CountDownTimer(
@@ -249,9 +249,9 @@ class OrderDetailsActivity : BaseActivity() {
         // Single-column vertical list of the ordered goods.
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        val adapter1 = OrderLittleShopAdapter(value?.goodlist)
-        adapter1.animationEnable = true
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter1
+        val goodsAdapter = OrderLittleShopAdapter(value?.goodlist)
+        goodsAdapter.animationEnable = true
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = goodsAdapter
 
         findViewById<CommonTextView>(R.id.order_no_tv).text = value?.ordernum
         findViewById<CommonTextView>(R.id.order_time_tv).text = value?.createtime

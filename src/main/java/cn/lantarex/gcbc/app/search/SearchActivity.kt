@@ -61,7 +61,7 @@ class SearchActivity : BaseActivity() {
             ToastUtils.show("请输入您要搜索的内容")
         } else {
             findViewById<EditText>(R.id.search_edt).setText(word)
-            SearchHistoryUtil.savaSearchWord(word, "search_history", AppApplication.mmkvSearch)
+            SearchHistoryUtil.saveSearchWord(word, "search_history", AppApplication.mmkvSearch)
             SearchResultActivity.actionStart(this, word)
         }
     }

@@ -58,36 +58,37 @@ class SearchResultActivity : BaseActivity() {
         searchViewModel?.initDataSearchList(this, keyword, page)
 
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        // The adapter is built on homeList, so clearing or filling homeList changes what it shows.
-        adapter = SearchShopAdapter(homeList)
+        // The adapter is built on searchList, so clearing or filling searchList changes what it
+        // shows.
+        adapter = SearchShopAdapter(searchList)
         recyclerView.adapter = adapter
 
         initObserve()
     }
 
     private var adapter: SearchShopAdapter? = null
-    private var homeList: MutableList<SearchApi.Bean>? = ArrayList()
+    private var searchList: MutableList<SearchApi.Bean>? = ArrayList()
     private fun initObserve() {
         // The value of page at delivery time decides the handling: 1 replaces the list, anything
         // else appends.
         searchViewModel?.searchListLiveData?.observe(this, Observer {
-            val errDatas = searchViewModel?.searchListLiveData?.value?.size == 0
+            val noResults = searchViewModel?.searchListLiveData?.value?.size == 0
             // An empty result ends the refresh and marks that no more data is available.
-            if (errDatas) {
+            if (noResults) {
                 refreshLayout.finishRefreshWithNoMoreData()
             }
             if (page == 1) {
-                homeList?.clear()
+                searchList?.clear()
                 adapter?.notifyDataSetChanged()
 
-                searchViewModel?.searchListLiveData?.value?.let { homeList?.addAll(it) }
+                searchViewModel?.searchListLiveData?.value?.let { searchList?.addAll(it) }
                 refreshLayout.finishRefresh()
-                if (homeList == null || homeList!!.isEmpty()) {
+                if (searchList == null || searchList!!.isEmpty()) {
                     // For no results, the empty view is shown with a white background. Otherwise
                     // the list gets the mine_bg5 background.
                     addEmptyView(adapter!!, true)
                 } else {
-                    adapter?.setList(homeList)
+                    adapter?.setList(searchList)
                     refreshLayout.setBackgroundColor(resources.getColor(R.color.mine_bg5))
                 }
             } else {
@@ -122,7 +123,7 @@ class SearchResultActivity : BaseActivity() {
                     page = 1
                     refreshLayout.setNoMoreData(false)
                     searchViewModel?.initDataSearchList(this, search_edt.text.toString(), page)
-                    SearchHistoryUtil.savaSearchWord(search_edt.text.toString(), "search_history", AppApplication.mmkvSearch)
+                    SearchHistoryUtil.saveSearchWord(search_edt.text.toString(), "search_history", AppApplication.mmkvSearch)
                 }
             }
         }

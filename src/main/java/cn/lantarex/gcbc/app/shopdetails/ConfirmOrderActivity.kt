@@ -36,7 +36,7 @@ class ConfirmOrderActivity : BaseActivity() {
     private var addressViewModel: AddressViewModel? = null
     private var confirmOrderViewModel: ConfirmOrderViewModel? = null
     private var payType: Int? = 0 //支付方式
-    private var sumbitType = ""
+    private var submitType = ""
     private var addressSn = ""
     private var storeName = ""
     private var isNext: Boolean = true
@@ -56,7 +56,7 @@ class ConfirmOrderActivity : BaseActivity() {
         // toString() on a missing extra gives the text "null", not an empty string, so an absent
         // extra does not count as empty in the address check below.
         storeName = intent.getStringExtra("storeName").toString()
-        sumbitType = intent.getStringExtra("sumbitType").toString()
+        submitType = intent.getStringExtra("submitType").toString()
         addressStrShopDetails = intent.getStringExtra("addressStr").toString()
         addressSnShopDetails = intent.getStringExtra("addressId").toString()
         consigneeShopDetails = intent.getStringExtra("consignee").toString()
@@ -283,8 +283,8 @@ class ConfirmOrderActivity : BaseActivity() {
     companion object {
         fun actionStart(
             context: Context,
-            addressList: MutableList<ShopListDTO>,
-            sumbitType: String,
+            shopList: MutableList<ShopListDTO>,
+            submitType: String,
             storeName: String,
             addressStr: String,
             addressId: String,
@@ -296,8 +296,8 @@ class ConfirmOrderActivity : BaseActivity() {
                 val intent = Intent(context, ConfirmOrderActivity::class.java)
                 // The list must be Serializable because init reads it back with
                 // getSerializableExtra.
-                intent.putExtra("shopList", addressList as Serializable)
-                intent.putExtra("sumbitType", sumbitType)
+                intent.putExtra("shopList", shopList as Serializable)
+                intent.putExtra("submitType", submitType)
                 intent.putExtra("storeName", storeName)
                 intent.putExtra("addressStr", addressStr)
                 intent.putExtra("addressId", addressId)

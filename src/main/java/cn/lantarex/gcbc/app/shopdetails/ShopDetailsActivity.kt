@@ -248,7 +248,7 @@ class ShopDetailsActivity : BaseActivity() {
         ) {
         override fun convert(helper: BaseViewHolder, resultDTO: ShopDetailsApi.Bean.DetailDTO.NormsDTO) {
             // The row position doubles as the norm index, the key used in listsku.
-            val positionBig = helper.adapterPosition
+            val normIndex = helper.adapterPosition
 
             helper.setText(R.id.sku_name_tv, resultDTO.name)
             helper.getView<TagFlowLayout>(R.id.flowlayout)
@@ -264,12 +264,12 @@ class ShopDetailsActivity : BaseActivity() {
             }
 
             helper.getView<TagFlowLayout>(R.id.flowlayout).setOnTagClickListener { view, position, parent ->
-                if (listsku.containsKey(positionBig) && listsku.containsValue(resultDTO.value[position].`val`)) {
-                    listsku.remove(positionBig)
+                if (listsku.containsKey(normIndex) && listsku.containsValue(resultDTO.value[position].`val`)) {
+                    listsku.remove(normIndex)
                 } else {
                     // Records the tapped value for this norm and raises event 1022 so the activity
                     // recomputes skuItems and the price.
-                    listsku[positionBig] = position
+                    listsku[normIndex] = position
                     EventBusUtil.sendEvent(EventTo(1022, "", "", ""))
                 }
                 // Returning true marks the tap as handled.
@@ -366,14 +366,14 @@ class ShopDetailsActivity : BaseActivity() {
                     }
 
                     for (y in shopDetailsData?.goodsAttributes?.indices!!) {
-                        val ss = skuItems.toTypedArray()
-                        val bb = shopDetailsData?.goodsAttributes?.get(y)?.items?.toTypedArray()!!
+                        val selected = skuItems.toTypedArray()
+                        val items = shopDetailsData?.goodsAttributes?.get(y)?.items?.toTypedArray()!!
                         // Sorting both sides makes the match independent of order: ["red", "L"]
                         // and ["L", "red"] both sort to ["L", "red"] and compare equal. Every
                         // matching attribute is added to shopList.
-                        Arrays.sort(ss)
-                        Arrays.sort(bb)
-                        if (Arrays.equals(ss, bb)) {
+                        Arrays.sort(selected)
+                        Arrays.sort(items)
+                        if (Arrays.equals(selected, items)) {
                             val mShop = ConfirmOrderApi.ShopListDTO()
                             mShop.goodsId = shopDetailsData?.goodsAttributes?.get(y)?.gid
                             mShop.attrId = shopDetailsData?.goodsAttributes?.get(y)?.id
@@ -434,14 +434,14 @@ class ShopDetailsActivity : BaseActivity() {
             for (i in listsku) {
                 skuItems.add(shopDetailsData?.detail?.norms?.get(i.key as Int)?.value?.get(i.value as Int)?.`val`.toString())
             }
-            val  norms= shopDetailsData?.goodsAttributes
+            val attributes = shopDetailsData?.goodsAttributes
 
-            norms!!.forEachIndexed { index, _ ->
-                val ss = skuItems.toTypedArray()
-                val bb = shopDetailsData?.goodsAttributes?.get(index)?.items?.toTypedArray()!!
-                Arrays.sort(ss)
-                Arrays.sort(bb)
-                if (Arrays.equals(ss, bb)) {
+            attributes!!.forEachIndexed { index, _ ->
+                val selected = skuItems.toTypedArray()
+                val items = shopDetailsData?.goodsAttributes?.get(index)?.items?.toTypedArray()!!
+                Arrays.sort(selected)
+                Arrays.sort(items)
+                if (Arrays.equals(selected, items)) {
                     findViewById<CommonTextView>(R.id.price_tv)?.text =
                         "${shopDetailsData?.goodsAttributes?.get(index)?.price}"
                 }

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
  */
 object SearchHistoryUtil {
 
-    fun savaSearchWord(word: String, key: String, store: SharedPreferences) {
+    fun saveSearchWord(word: String, key: String, store: SharedPreferences) {
         val history = getSearchHistory(key, store).toMutableList()
         history.remove(word)
         history.add(0, word)

@@ -134,8 +134,8 @@ class OrderShopAdapter(data: MutableList<OrderAllListApi.Bean>?) : BaseQuickAdap
      * Each Int is a button code from 1 to 8. The outline style with main_color text is used for 1,
      * 3, 5 and 8, and the filled style with white text for 2, 4, 6 and 7.
      */
-    class OrderBtAdapter(data: MutableList<Int>, sn: OrderAllListApi.Bean) : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.order_shop_bt_item, data) {
-        var resultDTO: OrderAllListApi.Bean = sn
+    class OrderBtAdapter(data: MutableList<Int>, order: OrderAllListApi.Bean) : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.order_shop_bt_item, data) {
+        var resultDTO: OrderAllListApi.Bean = order
 
         override fun convert(helper: BaseViewHolder, result: Int) {
             when (result) {

@@ -19,7 +19,7 @@ class VipViewModel : ViewModel() {
     val isAddVipLiveData = SingleLiveEvent<IsAddVipApi.Bean?>()
     val vipReviewDetailLiveData = SingleLiveEvent<ReviewDetailApi.Bean>()
 
-    fun initDataOnlineLiveDataLiveData(activity: BaseFragment) {
+    fun initDataOnlineLiveData(activity: BaseFragment) {
         EasyHttp.post(activity)
             .api(OnlineApi())
             .request(object : HttpCallback<HttpData<List<OnlineApi.Bean>>>(activity) {
