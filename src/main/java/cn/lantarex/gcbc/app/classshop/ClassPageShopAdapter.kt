@@ -23,7 +23,7 @@ class ClassPageShopAdapter(data: MutableList<CategoryGoodListListApi.Bean>) :
         helper.setText(R.id.shopName, resultDTO.name)
         helper.setText(R.id.shop_type_tv, TFUtils.getShopName(resultDTO.shopGoodsClassify))
         helper.setText(R.id.price, resultDTO.price.toString())
-        ImageLoader.loadCorner(helper.getView<ImageView>(R.id.image), ImageLoader.getImageUrl(resultDTO.imgPath))
+        ImageLoader.loadCorner(helper.getView<ImageView>(R.id.image), resultDTO.imgPath)
         // The same DIN-Bold asset is loaded for both the currency label and the price, once on
         // every bind.
         helper.getView<TextView>(R.id.rmb).typeface =

@@ -244,7 +244,7 @@ class OrderDetailsActivity : BaseActivity() {
         val gson = Gson()
         provinceBeans = gson.fromJson(cityJson, object : TypeToken<List<Area?>?>() {}.type)
         findViewById<TextView>(R.id.address_tv).text =
-            "送至：" + value?.address?.province + "" + value?.address?.city + "" + value?.address?.district + "" + value?.address?.street + "" + value?.address?.detailedAddress
+            "送至：" + value?.address?.province + value?.address?.city + value?.address?.district + value?.address?.street + value?.address?.detailedAddress
 
         // Single-column vertical list of the ordered goods.
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager =

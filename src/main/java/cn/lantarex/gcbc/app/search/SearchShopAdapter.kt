@@ -20,7 +20,7 @@ class SearchShopAdapter(
         helper.setText(R.id.goods_name, resultDTO.name)
         helper.setText(R.id.shop_type_tv, TFUtils.getShopName(resultDTO.shopGoodsClassify))
         helper.setText(R.id.bean_tv, resultDTO.price.toString())
-        ImageLoader.loadCorner(helper.getView(R.id.image), ImageLoader.getImageUrl(resultDTO.imgPath))
+        ImageLoader.loadCorner(helper.getView(R.id.image), resultDTO.imgPath)
         // Both price views use the DIN-Bold font from assets. It is loaded again on every bind.
         helper.getView<TextView>(R.id.rmb).typeface = Typeface.createFromAsset(
                 context.assets, "fonts/DIN-Bold.otf"

@@ -18,7 +18,7 @@ class HomeShopClassAdapter(data: MutableList<HomePageApi.Bean.GmenusDTO>) :
      * shown.
      */
     override fun convert(holder: BaseViewHolder, item: HomePageApi.Bean.GmenusDTO) {
-        ImageLoader.load((holder.getView(R.id.image)), item.img)
+        ImageLoader.load(holder.getView(R.id.image), item.img)
         holder.getView<LinearLayout>(R.id.ly).setOnClickListener {
             // When shopGoodsClassify is non-empty, the tap goes through TFUtils.intentApp with
             // diamondType and an empty id. When it is null or empty, the tap opens the category
