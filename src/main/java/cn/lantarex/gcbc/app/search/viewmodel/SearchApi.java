@@ -4,93 +4,34 @@ import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
-/**
- * Request descriptor for the goods search endpoint. Only the path is defined here. The class holds
- * no instance fields, so it adds no request parameters of its own, and nothing about the query
- * itself lives in this type.
- */
 public class SearchApi implements IRequestApi {
 
-    /**
-     * Returns a path, not a full URL. The scheme and host come from the HTTP client's server
-     * setting, so the same descriptor works against whichever base address the client is pointed
-     * at.
-     */
     @Override
     public String getApi() {
-        // Changing this string changes which server route is called. Nothing else in this class
-        // reads it.
         return "/goods/selectByExampleAndPage";
     }
 
-    /**
-     * One goods record from the search response. Fields are bound by name from the JSON body, so
-     * each field name is also its JSON key. Renaming a field, even to change its spelling or case,
-     * stops that value from arriving and leaves the field at its Java default. The class is static
-     * so a reflection-based mapper can create it without an enclosing SearchApi instance.
-     */
     public static final class Bean {
 
         private String aid;
-        /**
-         * Declared as Object because its shape is not fixed by this class. With a Gson-style
-         * mapper, a JSON string arrives as String, a number as Double, an object as a map and null
-         * as null. Test with instanceof before casting, or a ClassCastException can follow.
-         */
         private Object auditReason;
         private String brand;
         private String code;
-        /**
-         * Kept as the exact text the server sent. No parsing, time zone handling or format check
-         * happens in this class.
-         */
         private String createTime;
         private String description;
-        /**
-         * Null when the response has no detail object, so check it before reading any of its
-         * lists.
-         */
         private DetailDTO detail;
         private String freightModelId;
-        /**
-         * Same rule as auditReason: the runtime type depends on the JSON, so check the type before
-         * casting.
-         */
         private Object goodsAttributes;
         private Object goodsComments;
         private Object goodsSortsEntity;
-        /**
-         * The id is text, so compare it with equals; == compares references and can differ for
-         * equal ids.
-         */
         private String id;
-        /**
-         * Stored as sent. This class does not resolve the path against any host.
-         */
         private String imgPath;
         private Object ischeck;
-        /**
-         * Unlike price, this is Object. A number here may arrive as a boxed Double rather than a
-         * primitive, and a string as a String. Do not cast it to a numeric type without checking.
-         */
         private Object marketPrice;
-        /**
-         * A primitive int, so a missing or null key reads as 0, which cannot be told apart from a
-         * real zero.
-         */
         private int mouthNum;
         private String name;
-        /**
-         * Primitive booleans read as false when the key is absent or null, the same as an explicit
-         * false.
-         */
         private boolean newProducts;
         private Object other;
-        /**
-         * Binary floating point. For example, 0.1 + 0.2 gives 0.30000000000000004, so sums and
-         * equality tests on prices need rounding or a tolerance. Display should format to a fixed
-         * number of decimals rather than use the raw toString.
-         */
         private double price;
         private boolean sellWell;
         private ShopDTO shop;
@@ -100,24 +41,11 @@ public class SearchApi implements IRequestApi {
         private SpecialDTO special;
         private String status;
         private boolean statusProducts;
-        /**
-         * 0 when the key is absent, so a zero alone does not show that the server reported an
-         * empty stock.
-         */
         private int stock;
         private String type;
         private String videoPath;
-        /**
-         * Like stock, this defaults to 0 when absent. No relation between the two is enforced
-         * here.
-         */
         private int warnNum;
 
-        /**
-         * Every accessor in this class is a plain pass-through with no validation, trimming or
-         * copying. A mapper that binds fields directly does not call them, so logic added to a
-         * setter will not run during deserialization.
-         */
         public String getShopGoodsClassify() {
             return shopGoodsClassify;
         }
@@ -174,10 +102,6 @@ public class SearchApi implements IRequestApi {
             this.status = status;
         }
 
-        /**
-         * The is prefix follows the JavaBeans convention for primitive booleans. The JSON key is
-         * still the field name, sellWell.
-         */
         public boolean isSellWell() {
             return sellWell;
         }
@@ -218,10 +142,6 @@ public class SearchApi implements IRequestApi {
             this.code = code;
         }
 
-        /**
-         * Returns the raw double with no rounding applied. See the note on the field for
-         * arithmetic.
-         */
         public double getPrice() {
             return price;
         }
@@ -278,9 +198,6 @@ public class SearchApi implements IRequestApi {
             this.createTime = createTime;
         }
 
-        /**
-         * Returns whatever object the mapper stored, possibly null, so check the type before use.
-         */
         public Object getMarketPrice() {
             return marketPrice;
         }
@@ -313,9 +230,6 @@ public class SearchApi implements IRequestApi {
             this.ischeck = ischeck;
         }
 
-        /**
-         * May return null when the response carries no detail object.
-         */
         public DetailDTO getDetail() {
             return detail;
         }
@@ -332,9 +246,6 @@ public class SearchApi implements IRequestApi {
             this.other = other;
         }
 
-        /**
-         * May return null when the response carries no special object.
-         */
         public SpecialDTO getSpecial() {
             return special;
         }
@@ -359,10 +270,6 @@ public class SearchApi implements IRequestApi {
             this.goodsComments = goodsComments;
         }
 
-
-        /**
-         * May return null. Most values inside ShopDTO are Object and need type checks.
-         */
         public ShopDTO getShop() {
             return shop;
         }
@@ -379,7 +286,6 @@ public class SearchApi implements IRequestApi {
             this.shopAdmin = shopAdmin;
         }
 
-
         public int getMouthNum() {
             return mouthNum;
         }
@@ -387,7 +293,6 @@ public class SearchApi implements IRequestApi {
         public void setMouthNum(int mouthNum) {
             this.mouthNum = mouthNum;
         }
-
 
         public Object getGoodsSortsEntity() {
             return goodsSortsEntity;
@@ -397,37 +302,20 @@ public class SearchApi implements IRequestApi {
             this.goodsSortsEntity = goodsSortsEntity;
         }
 
-        /**
-         * Nested detail object of a goods record. It is static so it can be created without an
-         * enclosing Bean. Its list getters return the stored list itself, so changes made through
-         * a getter change this bean.
-         */
         public static class DetailDTO {
 
             private String id;
             private String gid;
             private String freight;
-            /**
-             * A missing key leaves this null, not empty, so check for null before iterating.
-             */
             private List<String> returnMark;
             private List<String> service;
             private String synopsisPhone;
-            /**
-             * The element type is unknown here. With a Gson-style mapper, elements arrive as maps
-             * or boxed values. Through List<?>, elements can be read, but nothing except null can
-             * be added.
-             */
             private List<?> attributes;
             private List<?> norms;
             private List<String> pics;
             private String nid;
             private List<?> relations;
             private String synopsisWeb;
-            /**
-             * Declared as Object while the neighbouring freight is a String, so the two cannot be
-             * compared or combined without conversion.
-             */
             private Object freightPrice;
             private String freightId;
 
@@ -455,17 +343,10 @@ public class SearchApi implements IRequestApi {
                 this.freight = freight;
             }
 
-            /**
-             * Returns the stored list, not a copy. Sorting or removing entries through it changes
-             * it for every other reader of this bean.
-             */
             public List<String> getReturnMark() {
                 return returnMark;
             }
 
-            /**
-             * Stores the caller's list by reference, so later changes to that list show up here.
-             */
             public void setReturnMark(List<String> returnMark) {
                 this.returnMark = returnMark;
             }
@@ -502,10 +383,6 @@ public class SearchApi implements IRequestApi {
                 this.norms = norms;
             }
 
-            /**
-             * Null when the key is absent. Indexing needs both a null check and a bounds check,
-             * since the list may also be empty.
-             */
             public List<String> getPics() {
                 return pics;
             }
@@ -514,9 +391,6 @@ public class SearchApi implements IRequestApi {
                 this.pics = pics;
             }
 
-            /**
-             * Kept as text, with no format check.
-             */
             public String getNid() {
                 return nid;
             }
@@ -558,33 +432,18 @@ public class SearchApi implements IRequestApi {
             }
         }
 
-        /**
-         * Nested special object of a goods record, static for the same reason as DetailDTO. The
-         * two flags are primitive booleans, while their companion values are Object.
-         */
         public static class SpecialDTO {
 
             private String id;
             private String gid;
-            /**
-             * False when the key is absent. The quota values below are separate Object fields.
-             * Nothing here ties them to this flag, so each needs its own null and type check.
-             */
             private boolean quota;
             private Object quotaStart;
             private Object quotaOver;
             private Object quotaNum;
-            /**
-             * Same pattern as quota: the flag defaults to false, and the minBuy values need
-             * independent checks.
-             */
             private boolean minBuy;
             private Object minBuyStart;
             private Object minBuyOver;
             private Object minBuyNum;
-            /**
-             * Elements are untyped, like DetailDTO.attributes. Read them with instance checks.
-             */
             private List<?> levelPrice;
             private List<?> reducePrice;
 
@@ -604,9 +463,6 @@ public class SearchApi implements IRequestApi {
                 this.gid = gid;
             }
 
-            /**
-             * The JSON key is quota. The is prefix exists only on the getter.
-             */
             public boolean isQuota() {
                 return quota;
             }
@@ -671,9 +527,6 @@ public class SearchApi implements IRequestApi {
                 this.minBuyNum = minBuyNum;
             }
 
-            /**
-             * Returns the stored list by reference, with no copy.
-             */
             public List<?> getLevelPrice() {
                 return levelPrice;
             }
@@ -691,12 +544,6 @@ public class SearchApi implements IRequestApi {
             }
         }
 
-        /**
-         * Nested shop object of a goods record, static so it can be created on its own. Most
-         * fields are Object because their shape is not fixed here. The String fields arrive as
-         * text and may be null. Field names, including lower-case runs and underscores, must match
-         * the JSON keys exactly, or the values are silently dropped.
-         */
         public static class ShopDTO {
 
             private Object adminimage;
@@ -732,10 +579,6 @@ public class SearchApi implements IRequestApi {
             private String contactname;
             private Object contactphone;
             private Object contactsex;
-            /**
-             * A primitive int, so it reads 0 when the key is absent or null, the same as a
-             * reported zero.
-             */
             private int couldWithdraw;
             private String creditcode;
             private Object detailtype;
@@ -748,10 +591,6 @@ public class SearchApi implements IRequestApi {
             private Object goodsSorts;
             private Object goodsSortsThree;
             private Object goodsSortsTwo;
-            /**
-             * The underscore name binds to a key of the same spelling. Changing it to camel case
-             * stops the value from arriving.
-             */
             private Object goods_arr;
             private Object goodslist1;
             private Object goodslist2;
@@ -779,9 +618,6 @@ public class SearchApi implements IRequestApi {
             private String organizationimage;
             private Object organizationstartdate;
             private Object otherMess;
-            /**
-             * Stored as text exactly as received. No check or transformation is applied here.
-             */
             private String pass;
             private String phoneUrl;
             private Object registermoney;
@@ -811,20 +647,9 @@ public class SearchApi implements IRequestApi {
             private Object webBlockType;
             private Object webGoodslist;
             private Object webMenuEntity;
-            /**
-             * This name binds to a key of exactly this spelling. Any change to the letters breaks
-             * the binding.
-             */
             private Object webShopBlcokList;
-            /**
-             * The underscore form matches its JSON key. The getter and setter keep the underscore
-             * for the same reason.
-             */
             private Object web_shopIndexpic;
 
-            /**
-             * The shop id is text, so compare it with equals, as with Bean.id.
-             */
             public String getId() {
                 return id;
             }
@@ -873,10 +698,6 @@ public class SearchApi implements IRequestApi {
                 this.maintype = maintype;
             }
 
-            /**
-             * A String, unlike many neighbouring fields. It is compared as text, and no set of
-             * allowed values is checked here.
-             */
             public String getStatus() {
                 return status;
             }
@@ -1277,9 +1098,6 @@ public class SearchApi implements IRequestApi {
                 this.cbshop = cbshop;
             }
 
-            /**
-             * Kept as the text the server sent, with no parsing, like Bean.createTime.
-             */
             public String getCdate() {
                 return cdate;
             }
@@ -1384,10 +1202,6 @@ public class SearchApi implements IRequestApi {
                 this.shopIndexpic = shopIndexpic;
             }
 
-            /**
-             * The getter name keeps the underscore so it pairs with the field. Renaming it does
-             * not affect binding, but renaming the field does.
-             */
             public Object getWeb_shopIndexpic() {
                 return web_shopIndexpic;
             }
@@ -1628,9 +1442,6 @@ public class SearchApi implements IRequestApi {
                 this.webBlockType = webBlockType;
             }
 
-            /**
-             * Returns 0 when the key was absent, indistinguishable from a reported 0.
-             */
             public int getCouldWithdraw() {
                 return couldWithdraw;
             }
@@ -1663,7 +1474,6 @@ public class SearchApi implements IRequestApi {
                 this.threeType = threeType;
             }
         }
-
 
     }
 }
