@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.lantarex.gcbc.app.main.MainActivity
 import cn.lantarex.gcbc.app.mine.LoginActivity
+import cn.lantarex.gcbc.app.shopdetails.ShopDetailsActivity
 
 import cn.lantarex.gcbc.stubserver.ShopServer
 
@@ -97,6 +98,14 @@ abstract class ShopTest {
         Thread.sleep(310)
         view.performClick()
         settle()
+    }
+
+    /** [from] opened the details of goods [sn] as a goods card does (type 1). */
+    fun assertOpenedDetails(from: Activity, sn: String) {
+        val details = shadowOf(from).nextStartedActivity
+        assertEquals(ShopDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(sn, details.getStringExtra("shopSn"))
+        assertEquals(1, details.getIntExtra("type", 0))
     }
 
     /** Row [i] of [rv], laid out on a phone-sized screen. */

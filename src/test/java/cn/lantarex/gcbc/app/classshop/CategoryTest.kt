@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.lantarex.gcbc.app.R
 import cn.lantarex.gcbc.app.ShopTest
 import cn.lantarex.gcbc.app.main.MainActivity
-import cn.lantarex.gcbc.app.shopdetails.ShopDetailsActivity
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -53,10 +52,7 @@ class CategoryTest : ShopTest() {
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("西湖龙井茶", "正山小种红茶礼盒", "云南普洱茶饼"), names(rv))
         row(rv, 2).performClick()
-        val details = shadowOf(list).nextStartedActivity
-        assertEquals(ShopDetailsActivity::class.java.name, details.component!!.className)
-        assertEquals("g5", details.getStringExtra("shopSn"))
-        assertEquals(1, details.getIntExtra("type", 0))
+        assertOpenedDetails(list, "g5")
     }
 
     /** s1 holds 25 goods: pages of 20 and 5, then an empty page. */

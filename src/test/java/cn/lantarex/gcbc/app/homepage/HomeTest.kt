@@ -16,7 +16,6 @@ import cn.lantarex.gcbc.app.classshop.CategoryGoodsListActivity
 import cn.lantarex.gcbc.app.homepage.adapter.ImageAdapter
 import cn.lantarex.gcbc.app.main.MainActivity
 import cn.lantarex.gcbc.app.search.SearchActivity
-import cn.lantarex.gcbc.app.shopdetails.ShopDetailsActivity
 
 import com.youth.banner.Banner
 
@@ -96,11 +95,7 @@ class HomeTest : ShopTest() {
 
         val tea = home.childFragmentManager.fragments.filterIsInstance<HomeShopFragment>()[2]
         row(tea.requireView().findViewById(R.id.recycler), 1).performClick()
-        opened(main).let {
-            assertEquals(ShopDetailsActivity::class.java.name, it.component!!.className)
-            assertEquals("g4", it.getStringExtra("shopSn"))
-            assertEquals(1, it.getIntExtra("type", 0))
-        }
+        assertOpenedDetails(main, "g4")
     }
 
     /** The card's relative picture path is fetched from the server and shown. */

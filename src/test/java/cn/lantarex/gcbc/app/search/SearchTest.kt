@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.lantarex.gcbc.app.R
 import cn.lantarex.gcbc.app.ShopTest
 import cn.lantarex.gcbc.app.main.MainActivity
-import cn.lantarex.gcbc.app.shopdetails.ShopDetailsActivity
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -70,10 +69,7 @@ class SearchTest : ShopTest() {
         val rv = result.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("西湖龙井茶", "正山小种红茶礼盒", "云南普洱茶饼"), names(rv))
         row(rv, 0).performClick()
-        val details = shadowOf(result).nextStartedActivity
-        assertEquals(ShopDetailsActivity::class.java.name, details.component!!.className)
-        assertEquals("g3", details.getStringExtra("shopSn"))
-        assertEquals(1, details.getIntExtra("type", 0))
+        assertOpenedDetails(result, "g3")
     }
 
     @Test
